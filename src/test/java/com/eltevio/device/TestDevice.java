@@ -1,0 +1,30 @@
+package com.eltevio.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Installs the simulated device for a test or a try: a fresh scanner, its services, and the
+ * scanner service's package with its version.
+ */
+public final class TestDevice {
+    public static final String SERIAL = "H35-0012345";
+    public static final String SERVICE_VERSION = "3.1.0";
+
+    private TestDevice() {
+    }
+
+    public static void install() {
+        Application app = RuntimeEnvironment.getApplication();
+        SimulatedDevice.reset();
+        SimulatedDevice.install(app, SERIAL);
+        PackageInfo service = new PackageInfo();
+        service.packageName = "com.eltevio.scannerservice";
+        service.versionName = SERVICE_VERSION;
+        shadowOf(app.getPackageManager()).installPackage(service);
+    }
+}

@@ -1,0 +1,16 @@
+package com.eltevio.scannersdk.scanner;
+
+/**
+ * Stand-in for the scanner SDK's description of one scanner on the device.
+ */
+public class ScannerInfo {
+    private final ScannerType type;
+
+    ScannerInfo(ScannerType type) {
+        this.type = type;
+    }
+
+    public ScannerType getType() {
+        return type;
+    }
+}
