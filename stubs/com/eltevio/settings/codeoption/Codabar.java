@@ -11,7 +11,7 @@ public class Codabar extends CodeOption.LengthCode {
 
     // ids index R.array.stsp_transmission_codabar
     public enum StSpTransmit {
-        DISABLE(0), ABCD_ABCD(1), ABCD_TNE(2);
+        DISABLE(0), ABCD_ABCD(1), ABCD_ABCD_LOWER(2), ABCD_TNE(3), ABCD_TNE_LOWER(4);
 
         private final int id;
         StSpTransmit(int id) { this.id = id; }
@@ -24,7 +24,7 @@ public class Codabar extends CodeOption.LengthCode {
 
     // ids index R.array.code_mode_codabar
     public enum CodabarMode {
-        NORMAL(0), ABC_CODE_ONLY(1), CX_CODE_ONLY(2), CODABAR_ABC_CX(3);
+        NORMAL(0), ABC_CODE_ONLY(1), CODABAR_ABC_CX(2), CX_CODE_ONLY(3);
 
         private final int id;
         CodabarMode(int id) { this.id = id; }

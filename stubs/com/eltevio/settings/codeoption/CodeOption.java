@@ -120,8 +120,8 @@ public class CodeOption {
     }
 
     public static class MsiPlessey extends LengthCode {
-        public CheckDigit checkDigitCalculate = CheckDigit.ONE_DIGIT;
-        public CheckDigit checkDigitTransmit = CheckDigit.DISABLE;
+        public CheckDigitCalculate checkDigitCalculate = CheckDigitCalculate.METHOD_1;
+        public CheckDigitTransmit checkDigitTransmit = CheckDigitTransmit.DISABLE;
     }
 
     public static class Gs1Databar extends LengthCode {
@@ -137,7 +137,7 @@ public class CodeOption {
 
     // code11 and iata
     public static class CheckDigitCode extends LengthCode {
-        public CheckDigit checkDigitCalculate = CheckDigit.DISABLE;
+        public CheckDigitCalculate checkDigitCalculate = CheckDigitCalculate.DISABLE;
         public boolean checkDigitTransmitted;
     }
 
@@ -155,12 +155,12 @@ public class CodeOption {
 
     public static class Gs1Composite extends Lengths {
         public boolean gs1CompositeEnabled, eanUpaCompositeEnabled, linkFlagEnabled;
-        public OutputMode mode = OutputMode.SEPARATE;
+        public OutputMode mode = OutputMode.NORMAL;
     }
 
     // ids index R.array.check_length_array
     public enum LengthControl {
-        NONE(0), RANGE(1), FIXED(2);
+        NONE(0), LENGTH1(1), LENGTH1_OR_LENGTH2(2), RANGE(3);
 
         private final int id;
         LengthControl(int id) { this.id = id; }
@@ -171,22 +171,36 @@ public class CodeOption {
         }
     }
 
-    // Check digits checked or sent: ids index R.array.cd_calculation_* and cd_transmission_msi
-    public enum CheckDigit {
-        DISABLE(0), ONE_DIGIT(1), TWO_DIGITS(2);
+    // ids index R.array.cd_calculation_msi_plessey / _code11 / _iata: what METHOD_1..3 check
+    // depends on the symbology (e.g. MSI Plessey: Mod 10, Mod 10/10, Mod 11/10)
+    public enum CheckDigitCalculate {
+        DISABLE(0), METHOD_1(1), METHOD_2(2), METHOD_3(3);
 
         private final int id;
-        CheckDigit(int id) { this.id = id; }
+        CheckDigitCalculate(int id) { this.id = id; }
         public int getId() { return id; }
-        public static CheckDigit valueOf(int id) {
-            for (CheckDigit num : values()) if (num.id == id) return num;
+        public static CheckDigitCalculate valueOf(int id) {
+            for (CheckDigitCalculate num : values()) if (num.id == id) return num;
+            throw new IllegalArgumentException("no such enum object for the id: " + id);
+        }
+    }
+
+    // ids index R.array.cd_transmission_msi
+    public enum CheckDigitTransmit {
+        DISABLE(0), FIRST_DIGIT(1), BOTH_DIGITS(2);
+
+        private final int id;
+        CheckDigitTransmit(int id) { this.id = id; }
+        public int getId() { return id; }
+        public static CheckDigitTransmit valueOf(int id) {
+            for (CheckDigitTransmit num : values()) if (num.id == id) return num;
             throw new IllegalArgumentException("no such enum object for the id: " + id);
         }
     }
 
     // ids index R.array.code_mode_telepen
     public enum TelepenMode {
-        ASCII(0), NUMERIC(1);
+        NUMERIC(0), ASCII(1);
 
         private final int id;
         TelepenMode(int id) { this.id = id; }
@@ -199,7 +213,7 @@ public class CodeOption {
 
     // ids index R.array.composite_output_mode
     public enum OutputMode {
-        SEPARATE(0), COMBINED(1);
+        NORMAL(0), GS1_128_EMULATION(1);
 
         private final int id;
         OutputMode(int id) { this.id = id; }

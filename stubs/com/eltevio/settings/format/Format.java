@@ -36,7 +36,7 @@ public class Format {
 
     // name() equals the items of R.array.format_StringEncode_setData, id order from 1
     public enum EncodingSet {
-        UTF_8(1), SHIFT_JIS(2), ISO_8859_1(3), GBK(4);
+        UTF_8(1), SHIFT_JIS(2), ISO_8859_1(3);
 
         private final int id;
         EncodingSet(int id) { this.id = id; }

@@ -64,7 +64,7 @@ public class ReadOption {
 
     // ids index R.array.floodlight (index 0 unused); the app cycles 1, 2, 4
     public enum CameraIllumination {
-        ON(1), OFF(2), LOW(3), AUTO(4);
+        ON(1), OFF(2), LOW(3), ALTERNATING(4);
 
         private final int id;
         CameraIllumination(int id) { this.id = id; }
