@@ -71,7 +71,7 @@ public final class SimulatedDevice {
     }
 
     /** One read of what is presented, on the main looper: to the SDK's listeners and as a broadcast. */
-    static void scan() {
+    public static void scan() {
         post(() -> {
             Scanner.deliverRead(presented, presentedExtra);
             if (presented != null) {
@@ -82,10 +82,23 @@ public final class SimulatedDevice {
         });
     }
 
-    /** One camera frame, the presented picture or else a blank frame, to the SDK's listeners. */
+    /** What the scanner reads now: the presented barcode or OCR result, or null. */
+    public static ReadData presentedRead() {
+        return presented;
+    }
+
+    /** The camera's frame: the presented picture, else a blank frame. */
+    public static Bitmap cameraFrame() {
+        if (picture != null) return picture;
+        Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        return frame;
+    }
+
+    /** One camera frame to the SDK's listeners. */
     static void takeSnapshot() {
         post(() -> {
-            Bitmap frame = picture != null ? picture : blankFrame();
+            Bitmap frame = cameraFrame();
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             frame.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
             Scanner.deliverImage(frame, jpeg.toByteArray());
@@ -107,12 +120,6 @@ public final class SimulatedDevice {
 
     static void broadcast(Intent intent) {
         if (context != null) context.sendBroadcast(intent);
-    }
-
-    private static Bitmap blankFrame() {
-        Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.DKGRAY);
-        return frame;
     }
 
     private static void post(Runnable runnable) {
