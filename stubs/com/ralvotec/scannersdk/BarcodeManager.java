@@ -26,7 +26,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -210,9 +209,9 @@ public class BarcodeManager {
     /** Reads what is in front of the scanner: onReadData, or onTimeout when nothing readable is there. */
     public void startDecode() {
         if (!mConnected) return;
-        String text = SimulatedDevice.presentedText();
-        final BarcodeData data = text == null ? null
-                : new BarcodeData(text, SimulatedDevice.presentedCodeId(), text.getBytes(StandardCharsets.UTF_8));
+        BarcodeData read = SimulatedDevice.presentedRead();
+        final BarcodeData data = read == null ? null
+                : new BarcodeData(read.getText(), read.getCodeID(), read.getRawData());
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -238,8 +237,7 @@ public class BarcodeManager {
                 return;
             }
         }
-        Bitmap frame = SimulatedDevice.presentedPicture();
-        if (frame == null) frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Bitmap frame = SimulatedDevice.cameraFrame();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         frame.compress(Bitmap.CompressFormat.JPEG, Math.max(0, Math.min(100, quality)), out);
         final byte[] jpeg = out.toByteArray();
