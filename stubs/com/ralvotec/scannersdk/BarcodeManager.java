@@ -124,7 +124,7 @@ public class BarcodeManager {
         strProperty(38, "");                // GS replacement
         intProperty(39, 0, 1, 0);           // code id
         intProperty(40, 0, 1, 0);           // AIM id
-        strProperty(41, "");                // string encoding
+        strProperty(41, "UTF_8");           // string encoding (an entry of format_StringEncode_setData)
         intProperty(113, 0, 2, 0);          // read mode
         intProperty(114, 0, 255, 0);        // read time (0: while held)
         intProperty(117, 1, 3, 1);          // positive / negative
