@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.ralvotec.scannersdk.BarcodeManager;
+
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Installs the simulated device for a test or a try: a fresh scanner, its services, and the
- * scanner service's package with its version.
+ * Installs the simulated device for a test or a try: a fresh scanner and H33 scanner server, the
+ * device's services, and the scanner service's package with its version.
  */
 public final class TestDevice {
     public static final String SERIAL = "H35-0012345";
@@ -21,6 +23,7 @@ public final class TestDevice {
     public static void install() {
         Application app = RuntimeEnvironment.getApplication();
         SimulatedDevice.reset();
+        BarcodeManager.resetProperties();
         SimulatedDevice.install(app, SERIAL);
         PackageInfo service = new PackageInfo();
         service.packageName = "com.eltevio.scannerservice";
