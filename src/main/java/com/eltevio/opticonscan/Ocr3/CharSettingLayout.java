@@ -332,11 +332,11 @@ public class CharSettingLayout extends LinearLayout {
                 buttonSpace.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View view){
-                        // Clears all 54 keys before one key is re-enabled.
+                        // Clears all 54 keys before the space key is re-enabled.
                         for(int i = 0; i < EnumCharList.CHAR_0x20.index + 1; i++){
                             keyboardKeyLayoutList.get(i).setEnable(false);
                         }
-                        keyboardKeyLayoutList.get(EnumCharList.CHAR_0x20.index - 1).setEnable(true);
+                        keyboardKeyLayoutList.get(EnumCharList.CHAR_0x20.index).setEnable(true);
 
                     }
                 });

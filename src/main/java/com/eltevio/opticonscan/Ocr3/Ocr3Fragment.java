@@ -30,7 +30,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.eltevio.opticonscan.R;
-import com.eltevio.scannersdk.scanner.JsonParseData;
 import com.eltevio.scannersdk.scanner.ReadData;
 import com.eltevio.scannersdk.scanner.ReadDataExtra;
 import com.eltevio.scannersdk.scanner.Scanner;
