@@ -77,7 +77,6 @@ public class ConfigurationFragment extends Fragment implements IScannerServiceRe
 
 
         broadcastToScannerService = new BroadcastToScannerService(context);
-        settings = new ScannerSettings();
         receiver = new ScannerServiceReceiver(this);
         // The filter is handed to the receiver before registration, since Android reads the
         // filter's actions when registerReceiver is called.
@@ -109,8 +108,8 @@ public class ConfigurationFragment extends Fragment implements IScannerServiceRe
     }
 
     /**
-     * Settings delivered by the service are not applied here; this fragment keeps the
-     * ScannerSettings it created itself.
+     * Settings delivered by the service are not applied here; the activity updates this
+     * fragment's settings (which the dialogs preselect from) in its own onGetAllSettings.
      */
     @Override
     public void onGetAllSettings(ScannerSettings scannerSettings) {

@@ -88,7 +88,6 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
         setButton(view);
 
         broadcastToScannerService = new BroadcastToScannerService(context);
-        settings = new ScannerSettings();
         scannerManager = ScannerManager.getInstance(context);
 
         // The first software scanner found is the one used. If the list has none, scanner stays
@@ -196,8 +195,8 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
 
         // ListViewAparamsにListViewアダプターを紐づける
         adapter = new ListViewAdapter_TopMenu(context, broadcastToScannerService);
-        // On first creation, settings is still null here, because it is assigned after
-        // setListViews runs. The adapter gets real settings from onGetAllSettings.
+        // settings is the clone the activity gave this fragment, kept up to date by the
+        // activity's onGetAllSettings, so a return from the option list shows the latest.
         if(settings == null) Log.d(TAG,"setting null");
         adapter.settings = settings;
         adapter.setSortId(bundle.getInt("SORT_ID"));
