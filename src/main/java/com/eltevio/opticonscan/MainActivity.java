@@ -654,8 +654,11 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                                     // getXmlFiles returns names relative to the Documents folder,
                                     // so the folder path and "/" are put back in front here.
                                     String path = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/" + files[checkedItem.get(0)];
-                                    // The read result replaces the local settings object.
+                                    // The read result replaces the local settings object, is
+                                    // applied to the scanner and shown in the lists.
                                     settings = scanner.readFileSettings(path);
+                                    scanner.setSettings(settings);
+                                    onGetAllSettings(settings);
                                     break;
                             }
                             showToast(getString(R.string.toast_restore_done));
