@@ -50,7 +50,7 @@ public class FloatScanButtonReceiver extends BroadcastReceiver {
         y = DEFAULT_Y;
     }
 
-    public static IntentFilter intentFilter() {
+    public static IntentFilter filter() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(FLOAT_SCAN_BUTTON_STATE);
         filter.addAction(FLOAT_SCAN_BUTTON_SHOW);

@@ -20,7 +20,7 @@ public class KeyRemapReceiver extends BroadcastReceiver {
     public static final String ACTION_KEYREMAP = "com.oem.programmablekey.keyremap";
     private static final String SEP = "SEP/";
 
-    public static IntentFilter intentFilter() {
+    public static IntentFilter filter() {
         return new IntentFilter(ACTION_KEYREMAP);
     }
 

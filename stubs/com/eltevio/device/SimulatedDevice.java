@@ -47,6 +47,8 @@ public final class SimulatedDevice {
         serial = deviceSerial;
         ScannerServiceStandIn service = new ScannerServiceStandIn();
         context.registerReceiver(service, service.filter());
+        context.registerReceiver(new KeyRemapReceiver(), KeyRemapReceiver.filter());
+        context.registerReceiver(new FloatScanButtonReceiver(), FloatScanButtonReceiver.filter());
     }
 
     public static void presentBarcode(String text, int codeId) {

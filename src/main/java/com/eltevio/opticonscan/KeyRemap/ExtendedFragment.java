@@ -886,7 +886,10 @@ public class ExtendedFragment extends Fragment {
 
             switch(object.getRedefinedType()){
                 case 0:
+                    break;
                 case 2:
+                    // The stored text is the shown form, wrapped in double quotes.
+                    description = object.getDescription().substring(1, object.getDescription().length() - 1);
                     break;
                 case 3:
                     app = new Intent(Intent.ACTION_MAIN);
@@ -894,7 +897,7 @@ public class ExtendedFragment extends Fragment {
                     app.setComponent(new ComponentName(object.getDescription(),object.getModifier()));
                     break;
                 case 1:
-                    keycode = KeycodeType.getKeyCode(object.getDescription());
+                    keycode = MapUtilH35.getValue(object.getDescription());
                     modify = KeycodeType.getKeyCodeMeta(object.getModifier());
 
                     break;

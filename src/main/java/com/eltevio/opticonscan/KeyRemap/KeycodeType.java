@@ -325,7 +325,7 @@ public class KeycodeType {
 	    MapOtherKey.put("SYSTEM_NAVIGATION_RIGHT", 283);
 	    MapOtherKey.put("ALL_APPS", 284);
 	    MapOtherKey.put("REFRESH", 285);// Refresh key
-	    MapOtherKey.put("FUNCTION_KEY", 286);
+	    MapOtherKey.put("FUNCTION_KEY", 290);
 	    
 	    ///////////////////////////////////////////MapModify///////////////////////
 	    MapModify = new LinkedHashMap<String, Integer>();
