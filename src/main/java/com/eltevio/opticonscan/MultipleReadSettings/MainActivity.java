@@ -214,7 +214,10 @@ public class MainActivity extends AppCompatActivity
             // Append or remove the one-image decode command
             if (param.isOneImageFlag()) {
                 // clearScript strips the same token, so both places must use identical text.
-                settings.readOption.decodeCommand += "[D0X";
+                // A repeated Set adds it only once.
+                if (!settings.readOption.decodeCommand.contains("[D0X")) {
+                    settings.readOption.decodeCommand += "[D0X";
+                }
             } else {
                 settings.readOption.decodeCommand = settings.readOption.decodeCommand.replace("[D0X", "");
             }
