@@ -113,7 +113,7 @@ public class BarcodeManager {
         intProperty(8, 0, 1, 1);            // aimer
         intProperty(9, 1, 4, 1);            // floodlight
         intProperty(18, 0, 1, 1);           // good-read LED
-        intProperty(19, 0, 1, 0);           // good-read vibrator
+        intProperty(19, 0, 1, 1);           // good-read vibrator
         intProperty(20, 0, 1, 1);           // good-read beep
         intProperty(21, 500, 4000, 2750);   // beep frequency (Hz)
         intProperty(22, 30, 5000, 50);      // beep duration (ms)

@@ -7,10 +7,6 @@ public class Indicator {
     public GoodRead goodReadLed = new GoodRead();
     public GoodRead goodReadVibrator = new GoodRead();
 
-    public Indicator() {
-        goodReadVibrator.enabled = false;
-    }
-
     public static class GoodRead {
         public boolean enabled = true;
     }

@@ -270,7 +270,7 @@ public class MainActivityTest {
         pick(R.id.listView_goodRead, 0);
         pick(R.id.listView_goodRead, 1);
         assertFalse(device().indicator.goodReadLed.enabled);
-        assertTrue(device().indicator.goodReadVibrator.enabled);
+        assertFalse(device().indicator.goodReadVibrator.enabled);
 
         pick(R.id.listView_goodRead, 2);
         ((Switch) dialog().findViewById(R.id.switch_enable)).setChecked(false);
