@@ -1525,6 +1525,7 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
                 for (int j = 0; j < charList.length; j++) {
                     String eachCharList = charList[j];
                     eachCharList = eachCharList.replace("\"", "");
+                    eachCharList = eachCharList.replace("\\xE5", "\\");
                     char[] charList2 = eachCharList.toCharArray();
 
                     for (int k = 0; k < 54; k++) {

@@ -539,7 +539,7 @@ public class Ocr3MainActivity extends AppCompatActivity
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 TextView textView = (TextView) view.findViewById(R.id.textViewDescription);
                 textView.setVisibility(View.VISIBLE);
-                builder = new Builder(context);
+                builder = new Builder(this);
                 builder.setView(view);
                 builder.setTitle(R.string.ocr_menu_save);
                 builder.setMessage(R.string.ocr_setting_input);
