@@ -1510,10 +1510,11 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
             if(command.contains("[DPHQ0Q" + (i + 1))){
                 int dphIndex = command.indexOf("[DPHQ0Q" + (i + 1));
                 int cListIndex = command.indexOf("character_list",dphIndex);
-                // Takes the text between the first "[" and "]" after "character_list", which is
-                // the array body. It is then split into one entry per position.
+                // Takes the text between the first "[" after "character_list" and the "]}\r" that
+                // ends the array, which is the array body. It is then split into one entry per
+                // position.
                 int mIndex = command.indexOf("[",cListIndex);
-                int mIndex2 = command.indexOf("]",cListIndex);
+                int mIndex2 = command.indexOf("]}\r",cListIndex);
                 String str = command.substring(mIndex + 1, mIndex2);
                 String[] charList = str.split(",");
                 // A single entry leaves the digit count at 1 from the reset above.

@@ -339,6 +339,8 @@ public class Ocr3MainActivity extends AppCompatActivity
                                     Ocr3MainActivity.this.beforeSettings.ocr.fixedOcr.japaneseDrivingLicenseEnabled ||
                                     Ocr3MainActivity.this.beforeSettings.ocr.fixedOcr.japanesePrivateNumberEnabled ||
                                     Ocr3MainActivity.this.beforeSettings.readOption.decodeCommand.contains("[DPLQ0Q9")) {
+                                // Kept as menu_fixed_save keeps it, so leaving keeps the restored command.
+                                beforeCommand = saveCommand = Ocr3MainActivity.this.beforeSettings.readOption.decodeCommand;
                                 // If the matching tab is already shown it is updated in place.
                                 // Otherwise restoreFlag and restoreSettings are set and the tab
                                 // switch applies them once the fragment resumes.

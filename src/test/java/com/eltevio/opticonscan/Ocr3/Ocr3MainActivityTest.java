@@ -130,6 +130,13 @@ public class Ocr3MainActivityTest {
         SimulatedDevice.presentOcr(text, 0, json, image);
     }
 
+    /** A settings file as the main screen's backup writes it. */
+    private static void writeBackup(Ocr3MainActivity a, ScannerSettings settings) {
+        File file = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "backup.json");
+        ScannerManager manager = ScannerManager.getInstance(a);
+        manager.getScanner(manager.getScannerInfoList().get(0)).saveFileSettings(file.getPath(), settings);
+    }
+
     private static String readCells(View row) {
         StringBuilder chars = new StringBuilder();
         ViewGroup cells = (ViewGroup) row;
@@ -248,9 +255,7 @@ public class Ocr3MainActivityTest {
         // restore a backup file written by the main screen: it holds expiry-date settings
         ScannerSettings backup = new ScannerSettings();
         backup.readOption.decodeCommand = "[DPO[DPL[DPPQ2Q1";
-        File file = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "backup.json");
-        ScannerManager manager = ScannerManager.getInstance(a);
-        manager.getScanner(manager.getScannerInfoList().get(0)).saveFileSettings(file.getPath(), backup);
+        writeBackup(a, backup);
         menu(a, R.id.menu_ocr_3_restore);
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(shown(a) instanceof ExpiryDateFragment);
@@ -271,15 +276,35 @@ public class Ocr3MainActivityTest {
     // --- rules the jobs rest on ---
 
     @Test
-    public void generalCommand_backslashIsWrittenAsXE5_andReadBackAsItself() {
-        // as the general tab wrote it: position 1 only "#", "$" and "\", position 2 "0" to "3"
+    public void generalCommand_symbolsReadBackAsThemselves() {
+        // as the general tab wrote it: position 1 only "#", "$", "]" and "\" (written as \xE5),
+        // position 2 "0" to "3"
         SimulatedDevice.settings.readOption.decodeCommand = "[DPO[DPHQ0Q1\rset\"code/ocrg2/ocrg2_1\":"
-                + "{\"character_list\":[\"#$\\xE5\",\"0123\"]}\r";
+                + "{\"character_list\":[\"#$]\\xE5\",\"0123\"]}\r";
         Ocr3MainActivity a = open();
 
         assertTrue(shown(a) instanceof Ocr3Fragment);
-        assertTrue(command().contains("{\"character_list\":[\"#$\\xE5\",\"0123\"]}\rset\"fixed_length/ocrg2_1\":{\"fix\":[2]}"));
+        assertTrue(command().contains("{\"character_list\":[\"#$]\\xE5\",\"0123\"]}\rset\"fixed_length/ocrg2_1\":{\"fix\":[2]}"));
         assertEquals("", text(a.findViewById(R.id.charSettingLayout1), R.id.textViewCharAlp));
+    }
+
+    @Test
+    public void fixedRestore_isKeptOnLeaving() {
+        SimulatedDevice.settings.readOption.decodeCommand = "[DPO[DPL";
+        Ocr3MainActivity a = open();
+        ScannerSettings backup = new ScannerSettings();
+        backup.readOption.decodeCommand = "[DPLQ0Q9";
+        backup.ocr.fixedOcr.passportsEnabled = true;
+        writeBackup(a, backup);
+
+        menu(a, R.id.menu_date_restore);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shown(a) instanceof FixedFragment);
+        controller.pause();
+        controller = null;
+
+        assertEquals("[DPLQ0Q9", command());
+        assertTrue(SimulatedDevice.settings.ocr.fixedOcr.passportsEnabled);
     }
 
     @Test
