@@ -39,6 +39,7 @@ public final class SimulatedDevice {
         serial = "";
         context = null;
         streaming = false;
+        Scanner.disconnectAll();
         removePresented();
     }
 

@@ -103,6 +103,11 @@ public class Scanner {
         return readDataExtra;
     }
 
+    /** The device's side: a fresh device has no connections. */
+    public static void disconnectAll() {
+        connectedScanners.clear();
+    }
+
     /**
      * The device's side: one read, or a timeout when readData is null, reaches the listeners of
      * every connected scanner.
