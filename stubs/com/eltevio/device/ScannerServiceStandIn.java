@@ -1,3 +1,7 @@
+// Stand-in for the device's scanner service (package com.eltevio.scannerservice), which the app
+// reaches by broadcast: it answers the requests of BroadcastToScannerService from the settings,
+// the serial and the scanner of SimulatedDevice. OCR activation is a licence that this device
+// does not hold.
 package com.eltevio.device;
 
 import android.content.BroadcastReceiver;
@@ -7,12 +11,6 @@ import android.content.IntentFilter;
 
 import com.eltevio.settings.ScannerSettings;
 
-/**
- * Stand-in for the device's scanner service (package com.eltevio.scannerservice), which the app
- * reaches by broadcast: it answers the requests of BroadcastToScannerService from the settings,
- * the serial and the scanner of SimulatedDevice. OCR activation is a licence that this device
- * does not hold.
- */
 public class ScannerServiceStandIn extends BroadcastReceiver {
     private static final String PREFIX = "com.eltevio.scannerservice.";
 

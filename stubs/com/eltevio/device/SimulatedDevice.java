@@ -1,3 +1,6 @@
+// Stand-in for the handheld scanner device: its settings, its serial, what is in front of its
+// scanner (a barcode, an OCR result, a picture for the camera), and the install of the device's
+// services (broadcast receivers) on an app's context.
 package com.eltevio.device;
 
 import android.content.Context;
@@ -15,11 +18,6 @@ import com.eltevio.settings.ScannerSettings;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for the handheld scanner device: its settings, its serial, what is in front of its
- * scanner (a barcode, an OCR result, a picture for the camera), and the install of the device's
- * services (broadcast receivers) on an app's context.
- */
 public final class SimulatedDevice {
     public static ScannerSettings settings = new ScannerSettings();
     public static String serial = "";

@@ -1,11 +1,9 @@
+// Stand-in for the scanner SDK's event callbacks. Every method has an empty default body, so a
+// listener overrides only what it needs.
 package com.eltevio.scannersdk.scanner;
 
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for the scanner SDK's event callbacks. Every method has an empty default body, so a
- * listener overrides only what it needs.
- */
 public interface BarcodeEventListener {
     default void onReadData(ReadData readData) {}
 

@@ -1,3 +1,6 @@
+// Stand-in for the scanner SDK's extras of the last read: the OCR JSON data, the captured image,
+// the symbol's area (the bounds of the JSON's "ocr_region" points, else the whole image) and the
+// image trimmed to that area. The simulated engine raises no quality alerts.
 package com.eltevio.scannersdk.scanner;
 
 import android.graphics.Bitmap;
@@ -6,11 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the scanner SDK's extras of the last read: the OCR JSON data, the captured image,
- * the symbol's area (the bounds of the JSON's "ocr_region" points, else the whole image) and the
- * image trimmed to that area. The simulated engine raises no quality alerts.
- */
 public class ReadDataExtra {
     private final String jsonData;
     private final Bitmap image;

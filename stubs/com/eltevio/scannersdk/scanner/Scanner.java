@@ -1,3 +1,6 @@
+// Stand-in for the scanner SDK's handle on the simulated software scanner. The settings live in
+// SimulatedDevice: getSettings hands out a copy, setSettings stores a copy. init connects on the
+// main looper and then calls onConnect; a scan reads what is presented to the device.
 package com.eltevio.scannersdk.scanner;
 
 import android.graphics.Bitmap;
@@ -16,11 +19,6 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the scanner SDK's handle on the simulated software scanner. The settings live in
- * SimulatedDevice: getSettings hands out a copy, setSettings stores a copy. init connects on the
- * main looper and then calls onConnect; a scan reads what is presented to the device.
- */
 public class Scanner {
     private static final List<Scanner> connectedScanners = new ArrayList<>();
 

@@ -1,8 +1,6 @@
+// Stand-in for the scanner SDK's description of one scanner on the device.
 package com.eltevio.scannersdk.scanner;
 
-/**
- * Stand-in for the scanner SDK's description of one scanner on the device.
- */
 public class ScannerInfo {
     private final ScannerType type;
 

@@ -1,3 +1,5 @@
+// Stand-in for the scanner SDK's entry point: the simulated device lists one software scanner, and
+// each call to getScanner hands out a new handle on it.
 package com.eltevio.scannersdk.scanner;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.content.Context;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the scanner SDK's entry point: the simulated device lists one software scanner, and
- * each call to getScanner hands out a new handle on it.
- */
 public class ScannerManager {
     private static ScannerManager instance;
 
