@@ -3,8 +3,8 @@
  * app of the device, not of this project). It keeps the floating scan button's state, applies the
  * FLOAT_SCAN_BUTTON_* requests FloatScanButtonActivity sends, and answers each of them with
  * FLOAT_SCAN_BUTTON_STATE_SEND carrying the extras the activity's FloatReceiver reads. The button
- * itself is not drawn. Registered by SimulatedDevice.install; a new instance is a freshly started
- * service with the default state.
+ * itself is not drawn. Registered by SimulatedDevice.install; SimulatedDevice.reset gives it the
+ * default state.
  */
 package com.eltevio.device;
 
@@ -40,7 +40,8 @@ public class FloatScanButtonReceiver extends BroadcastReceiver {
     public static int x;
     public static int y;
 
-    public FloatScanButtonReceiver() {
+    /** A freshly started service's state. */
+    static void reset() {
         showing = false;
         size = 1;
         trans = false;

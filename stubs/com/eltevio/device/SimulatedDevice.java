@@ -38,6 +38,7 @@ public final class SimulatedDevice {
         context = null;
         streaming = false;
         Scanner.disconnectAll();
+        FloatScanButtonReceiver.reset();
         removePresented();
     }
 
