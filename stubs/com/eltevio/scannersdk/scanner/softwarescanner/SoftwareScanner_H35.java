@@ -4,7 +4,7 @@ package com.eltevio.scannersdk.scanner.softwarescanner;
 
 public class SoftwareScanner_H35 {
 
-    // Set by the simulated device when it installs the scanner service; never null
+    // The scanner service's version; nothing sets it, so it stays "" (never null)
     public static String verScannerService = "";
 
     public static String getVerScannerService() {
