@@ -209,9 +209,7 @@ public class BarcodeManager {
     /** Reads what is in front of the scanner: onReadData, or onTimeout when nothing readable is there. */
     public void startDecode() {
         if (!mConnected) return;
-        BarcodeData read = SimulatedDevice.presentedRead();
-        final BarcodeData data = read == null ? null
-                : new BarcodeData(read.getText(), read.getCodeID(), read.getRawData());
+        final BarcodeData data = SimulatedDevice.presentedRead();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
