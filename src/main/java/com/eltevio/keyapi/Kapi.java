@@ -86,8 +86,8 @@ public class Kapi {
         String appPackageName = null;
         String appClassName = null;
 
-        // With a null intent, both app extras are sent as null.
-        if(intent!=null)
+        // With a null intent, or one without a component, both app extras are sent as null.
+        if(intent!=null && intent.getComponent()!=null)
         {
             appPackageName = intent.getComponent().getPackageName();
             appClassName = intent.getComponent().getClassName();

@@ -36,7 +36,7 @@ public class BarcodeSettings {
     public boolean trigermode = false;
     public boolean serverconnect = false;
 
-    private boolean isStreaming = false;
+    private volatile boolean isStreaming = false;
 
     public BarcodeSettings(Context mcontext) {
         this.context = mcontext;

@@ -403,8 +403,10 @@ class ListViewAdapter extends BaseAdapter {
                         scriptSize2 != 0||
                         flag != 0) {
                     // A cut script of ".*$" with a paste script of "[0]" is still reported as not
-                    // set. This condition always reads settings, even on H33.
-                    if (settings.readOption.dataEditProgramming.cutScript.equals(".*$") &&
+                    // set. The scripts are read from the same source as their sizes.
+                    if (hardware == Hardware.H33 ? barcodeSettings.mAllSettings.getStrValue(129).equals(".*$") &&
+                            barcodeSettings.mAllSettings.getStrValue(130).equals("[0]") :
+                        settings.readOption.dataEditProgramming.cutScript.equals(".*$") &&
                         settings.readOption.dataEditProgramming.pasteScript.equals("[0]")){
                         data = context.getString(R.string.notSetMultiCodes);
                     } else {

@@ -267,8 +267,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                 //Scanner setting
                 scannerManager = ScannerManager.getInstance(getApplicationContext());
 
-                // Uses the first software scanner listed. If none exists, scanner stays null, and
-                // the H35 code below that calls it without a check relies on one being present.
+                // Uses the first software scanner listed. If none exists, scanner stays null.
                 for (ScannerInfo info: scannerManager.getScannerInfoList()) {
                     if (info.getType() == ScannerType.SOFTWARE_SCANNER) {
                         scanner = scannerManager.getScanner(info);
@@ -356,6 +355,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                 scanner.removeBarcodeEventListener();
             }
         }
+        if (receiver != null) unregisterReceiver(receiver);
         finishAndRemoveTask();
     }
 
@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                 //trigger set enable
                 restoreTriggerEnable();
 
-                scanner.stopScan();
+                if(scanner != null) scanner.stopScan();
 
                 if (streamingPreview) {
                     buttonScan.setBackground(getDrawable(R.drawable.startstreaming1080));

@@ -160,10 +160,10 @@ public class AllSettings {
     	
     	int value = 0;
     	// Unlike the range getters, the id is not checked against the supported list; an id absent
-    	// from the map yields 0.
+    	// from the map, or a null map, is read from the cursor.
     	Map<Integer, Object> map = Map;
     	
-		if (map == null && !map.containsKey(Integer.valueOf(id)))
+		if (map == null || !map.containsKey(Integer.valueOf(id)))
 		{
 			Cursor mCursor = BarcodeManager.getCursor();
 			if (null != mCursor && mCursor.getCount() > 0)
@@ -182,7 +182,7 @@ public class AllSettings {
 			// Reloads the map from BarcodeManager on every read so a value written by setValue is
 			// seen here.
 			Map = BarcodeManager.getMap();
-			if (Map.containsKey(Integer.valueOf(id))) {
+			if (Map.get(Integer.valueOf(id)) instanceof Integer) {
 				value = (Integer) Map.get(Integer.valueOf(id));
 			}
 		}
@@ -199,7 +199,7 @@ public class AllSettings {
     	if (!misSupported) return value;
     	
     	Map<Integer, Object> map = Map;
-    	if (map == null && !map.containsKey(Integer.valueOf(id)))
+    	if (map == null || !map.containsKey(Integer.valueOf(id)))
 		{
 			Cursor mCursor = BarcodeManager.getCursor();
 			if (null != mCursor && mCursor.getCount() > 0)
@@ -250,10 +250,11 @@ public class AllSettings {
 				BarcodeManager.updateMap();
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				return -1;
 			}
 		}
-		// Returns 0 even when the service is null or the remote call throws; only the unsupported
-		// case gives -1.
+		// Returns 0 even when the service is null; the unsupported case and a failed remote call
+		// give -1.
 		return 0;
 	}
     
@@ -274,6 +275,7 @@ public class AllSettings {
 				BarcodeManager.updateMap();
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				return -1;
 			}
 		}
 		return 0;

@@ -522,4 +522,12 @@ public class MainActivityTest {
         assertEquals(ReadOption.ReadMode.SINGLE, device().readOption.readMode);
         assertTrue(device().readOption.fastMultipleReadEnable);
     }
+
+    @Test
+    public void screenPausesAndClosesOnADeviceWithoutASoftwareScanner() {
+        open();
+        activity.scanner = null;
+        controller.pause().stop().destroy();
+        assertTrue(activity.isDestroyed());
+    }
 }

@@ -71,8 +71,8 @@ public class H35 implements Cloneable, Parcelable {
         int preKeyEventType = in.readInt();
         if(preKeyEventType == KeyEventType.CLIPBOARD.getId()) {
             if(SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_1.verName)
-                    && SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_2.verName)
-                    && SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_3.verName) ) {
+                    || SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_2.verName)
+                    || SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_3.verName) ) {
                 keyEventType = KeyEventType.INPUT_METHOD_SERVICE;
             } else {
                 this.keyEventType = KeyEventType.valueOf(preKeyEventType);
@@ -106,8 +106,8 @@ public class H35 implements Cloneable, Parcelable {
 
         if (keyEventType.getId() == KeyEventType.CLIPBOARD.getId()) {
             if (SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_1.verName)
-                    && SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_2.verName)
-                    && SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_3.verName)) {
+                    || SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_2.verName)
+                    || SoftwareScanner_H35.getVerScannerService().equals(SoftwareScanner_H35.ScannerServiceVersion.VER_3.verName)) {
                 keyEventType = KeyEventType.INPUT_METHOD_SERVICE;
                 out.writeInt(keyEventType.getId());
             } else {
