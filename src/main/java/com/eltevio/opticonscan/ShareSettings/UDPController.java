@@ -41,9 +41,9 @@ public class UDPController {
     private Context mContext;
     boolean savedFile = false;
     private BarcodeSettings barcodeSettings;
-    private int count;
+    private volatile int count;
     Handler mainHandler;
-    private boolean waiting;
+    private volatile boolean waiting;
 
     UDPController(Context context, Handler handler) {
         wifiConnection = new WifiConnection(context);
@@ -321,7 +321,9 @@ public class UDPController {
                 bw.newLine();
                 Log.e(TAG, "writing");
             }
-            bw.flush();
+            input.close();
+            // Closing the writer also closes the socket, which ends the guest's read.
+            bw.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -335,8 +337,9 @@ public class UDPController {
             if (br.ready()) {
                 File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), FILE_NAME);
                 PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
-                while (br.ready()) {
-                    printWriter.append(br.readLine());
+                String line;
+                while ((line = br.readLine()) != null) {
+                    printWriter.println(line);
                 }
                 printWriter.close();
                 return true;
