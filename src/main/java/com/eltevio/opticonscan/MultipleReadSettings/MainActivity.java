@@ -19,6 +19,7 @@ import com.eltevio.scannersdk.scanner.ScannerInfo;
 import com.eltevio.scannersdk.scanner.ScannerManager;
 import com.eltevio.scannersdk.scanner.ScannerType;
 import com.eltevio.settings.ScannerSettings;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -58,6 +59,10 @@ public class MainActivity extends AppCompatActivity
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         param = Param.getInstance(this);
+        // On recreation the edits not yet set are taken from the saved state.
+        if (savedInstanceState != null) {
+            param = new Gson().fromJson(savedInstanceState.getString("PARAM"), Param.class);
+        }
         setParamBundle();
 
         // Get Scanner Module
@@ -72,9 +77,9 @@ public class MainActivity extends AppCompatActivity
         }
 
         // On recreation the fragment manager restores the shown fragment itself, so the menu is
-        // added only on first creation.
+        // added only on first creation, and a restored menu or label config is taken up instead.
+        fragmentManager = getSupportFragmentManager();
         if (savedInstanceState == null) {
-            fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             bundle = setParamBundle();
@@ -82,6 +87,13 @@ public class MainActivity extends AppCompatActivity
             settingMenuFragment.setArguments(bundle);
             fragmentTransaction.replace(R.id.frame_main, settingMenuFragment);
             fragmentTransaction.commit();
+        } else {
+            Fragment shown = fragmentManager.findFragmentById(R.id.frame_main);
+            if (shown instanceof SettingMenuFragment) {
+                settingMenuFragment = (SettingMenuFragment) shown;
+            } else if (shown instanceof LabelConfigFragment) {
+                labelConfigFragment = (LabelConfigFragment) shown;
+            }
         }
 
         storeFrag = false;
@@ -117,6 +129,12 @@ public class MainActivity extends AppCompatActivity
         } else {
             Log.d(TAG, "scanner null");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("PARAM", new Gson().toJson(param));
     }
 
     @Override
@@ -310,6 +328,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void redrawLabelConfigFragment(){
+        bundle = setParamBundle();
         labelConfigFragment.setArguments(bundle);
         labelConfigFragment.reDraw();
     }

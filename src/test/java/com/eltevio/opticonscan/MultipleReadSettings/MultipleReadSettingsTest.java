@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -329,6 +330,29 @@ public class MultipleReadSettingsTest {
         MainActivity b = open();
         back(b);
         assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void p9_afterRotationTheLabelIsEditedAndBackAndUpWork() {
+        save(twoLabels());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        clickRow(c.get(), R.id.lv_label_config, 1);
+
+        c.recreate();
+        idle();
+        choose(c.get(), 0, "EAN-13");
+        c.recreate();
+        idle();
+        assertEquals("EAN-13", data(c.get(), R.id.lv_label_config, 0));
+
+        back(c.get());
+        c.recreate();
+        idle();
+        assertEquals("EAN-13", data(c.get(), R.id.lv_label_config, 1));
+        shadowOf(c.get()).clickMenuItem(android.R.id.home);
+        assertTrue(c.get().isFinishing());
     }
 
     private static void back(MainActivity a) {
