@@ -120,7 +120,8 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
 
         // Scanner初期化
         scannerManager = ScannerManager.getInstance(getActivity().getApplicationContext());
-        // Only the first software scanner is used. If none is found, scanner stays null.
+        // Only the first software scanner is used. If none is found, scanner stays null, the code
+        // type list follows default settings and the code checker does not open.
         for (ScannerInfo info : scannerManager.getScannerInfoList()) {
             if (info.getType() == ScannerType.SOFTWARE_SCANNER) {
                 scanner = scannerManager.getScanner(info);
@@ -195,6 +196,10 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (scanner == null) {
+                    Log.d(TAG, "scanner null");
+                    return;
+                }
                 // The host is asked for barcode settings before the dialog is built, because the
                 // dialog reads and changes them.
                 mListener.onFragmentInteraction_LabelConfigFragment_requestBarcodeSettings();
@@ -707,7 +712,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
      * @return 作成リスト
      */
     private ArrayList<String> makeListCodeType() {
-        ScannerSettings settings = scanner.getSettings();
+        ScannerSettings settings = scanner != null ? scanner.getSettings() : new ScannerSettings();
         ArrayList<String> listCodeType = new ArrayList<>();
 
         // The list follows EltevioCodeId declaration order. Under 289 and 1313, only the named

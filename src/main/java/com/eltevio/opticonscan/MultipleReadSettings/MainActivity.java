@@ -68,7 +68,8 @@ public class MainActivity extends AppCompatActivity
         // Get Scanner Module
         scannerManager = ScannerManager.getInstance(getApplicationContext());
         // Takes the first software scanner listed. If there is none, scanner stays null, and
-        // onResume, onPause and the label-config close handler check for that.
+        // onResume, onPause, setting and clearing the script and the label-config close handler
+        // check for that.
         for( ScannerInfo info : scannerManager.getScannerInfoList() ) {
             if( info.getType() == ScannerType.SOFTWARE_SCANNER ) {
                 scanner = scannerManager.getScanner(info);
@@ -191,10 +192,15 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Param is saved before the scanner is touched. One label restores the plain script; two or
-     * more get one cut part per label, joined by "/", e.g. "A/B/C" for three labels.
+     * more get one cut part per label, joined by "/", e.g. "A/B/C" for three labels. With no
+     * software scanner Param is only saved.
      */
     private void setScript(){
         param.saveInstance(this);
+        if (scanner == null) {
+            Log.d(TAG, "scanner null");
+            return;
+        }
 
         String cutScripts = "";
         if (param.getLabelCount() == 1) {
@@ -246,6 +252,10 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void clearScript(){
+        if (scanner == null) {
+            Log.d(TAG, "scanner null");
+            return;
+        }
         ScannerSettings settings = scanner.getSettings();
         settings.readOption.dataEditProgramming.index = 1;
         // Cut script that matches the whole data, with only field [0] pasted back.
