@@ -458,14 +458,6 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
             }
         });
 
-        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                scanner.setSettings(recentSettings);
-                scanner.removeBarcodeEventListener();
-            }
-        });
-
         // For the check the scanner reads one code at a time, with data editing and decode
         // commands cleared. Symbologies are reset to default, and then the extra ones are switched
         // on so that most codes can be identified.
