@@ -284,8 +284,9 @@ public class MainActivity extends AppCompatActivity
         }
 
         // Digit counts include the top and last strings, so their lengths are subtracted. For
-        // example, Range 10 to 12 with top "AB" and last "Z" gives "(.{7,9})". Fix uses the
-        // minimum for both bounds, and an unmatched menu name leaves the range empty.
+        // example, Range 10 to 12 with top "AB" and last "Z" gives "(.{7,9})"; a Range minimum
+        // below those lengths gives 0. Fix uses the minimum for both bounds, and an unmatched menu
+        // name leaves the range empty.
         int topLength = label.getTopString().length();
         int lastLength = label.getLastString().length();
         String digitRange = "";
@@ -294,7 +295,7 @@ public class MainActivity extends AppCompatActivity
                 digitRange = ".*";
                 break;
             case "Range":
-                digitRange = "(.{" + (label.getMinDigit() - topLength - lastLength) + "," + (label.getMaxDigit() - topLength - lastLength) + "})";
+                digitRange = "(.{" + Math.max(0, label.getMinDigit() - topLength - lastLength) + "," + (label.getMaxDigit() - topLength - lastLength) + "})";
                 break;
             case "Fix":
                 digitRange = "(.{" + (label.getMinDigit() - topLength - lastLength) + "," + (label.getMinDigit() - topLength - lastLength) + "})";
