@@ -211,6 +211,7 @@ public class ExtendedFragment extends Fragment {
         Button button_rightScan = (Button)root.findViewById(R.id.button_rightscan);
         button_rightScan.setOnClickListener(onClickListener_buttonKeyRemap);
         Button button_middleScan = (Button)root.findViewById(R.id.button_middlescan);
+        button_middleScan.setOnClickListener(onClickListener_buttonKeyRemap);
 
         Button button_Vol_plus = (Button)root.findViewById(R.id.button_vol_plus);
         button_Vol_plus.setOnClickListener(onClickListener_buttonKeyRemap);
@@ -764,6 +765,7 @@ public class ExtendedFragment extends Fragment {
         kapi.keyremap(act, cr, LEFT_SCAN, keycode, modify, unicode, app, type);
         kapi.keyremap(act, cr, VOLUME_DOWN, keycode, modify, unicode, app, type);
         kapi.keyremap(act, cr, VOLUME_UP, keycode, modify, unicode, app, type);
+        kapi.keyremap(act, cr, CENTER_SCAN, keycode, modify, unicode, app, type);
 
         act = "delete";
         kapi.keyremap(act, cr, FUNCTION, keycode, modify, unicode, app, type);
@@ -771,6 +773,7 @@ public class ExtendedFragment extends Fragment {
         kapi.keyremap(act, cr, LEFT_SCAN, keycode, modify, unicode, app, type);
         kapi.keyremap(act, cr, VOLUME_DOWN, keycode, modify, unicode, app, type);
         kapi.keyremap(act, cr, VOLUME_UP, keycode, modify, unicode, app, type);
+        kapi.keyremap(act, cr, CENTER_SCAN, keycode, modify, unicode, app, type);
     }
 
     /**

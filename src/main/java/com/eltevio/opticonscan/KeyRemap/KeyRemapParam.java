@@ -124,8 +124,9 @@ public class KeyRemapParam {
             // Fields are separated by "SEP/". Field 1 is the type and fields 2 and 3 hold its
             // data; for example "xSEP/1SEP/66SEP/0" gives type 1, key 66, modifier 0.
             String[] data = str.split("SEP/");
-            // With fewer than three fields the key counts as not redefined. A non-numeric type or
-            // key code throws NumberFormatException.
+            // With fewer than three fields the key counts as not redefined. A missing fourth field
+            // reads as modifier 0 or an empty package. A non-numeric type or key code throws
+            // NumberFormatException.
             if (data.length >= 3) {//対象radioボタンはWake ups不可なので、2以上を想定
                 int type = Integer.parseInt(data[1]);
                 switch (type) {
@@ -138,7 +139,7 @@ public class KeyRemapParam {
                                 "");
                     case TYPE_KEYCODE:
                         int key = Integer.parseInt(data[2]);
-                        int modifier = Integer.parseInt(data[3]);
+                        int modifier = data.length > 3 ? Integer.parseInt(data[3]) : 0;
                         return new RedefinedKey(
                                 description,
                                 type,
@@ -154,7 +155,7 @@ public class KeyRemapParam {
                                 "");
                     case TYPE_INTENT:
                         String strCls = data[2];
-                        String strPkg = data[3];
+                        String strPkg = data.length > 3 ? data[3] : "";
                         Log.d(TAG, "packageName=" + strPkg + ", className=" + strCls);
                         // The package goes into the key slot and the class into the modifier slot,
                         // while the stored string holds the class first.

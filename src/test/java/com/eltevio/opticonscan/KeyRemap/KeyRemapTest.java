@@ -90,10 +90,12 @@ public class KeyRemapTest {
         return new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "KeySettings");
     }
 
+    /** A keycode mapping held without its modifier field reads as no modifier; the middle key opens too. */
     @Test
     public void k1_eachKeyShowsTheMappingTheDeviceHolds() {
         Settings.Global.putString(cr, LEFT, "251SEP/1SEP/29SEP/1");
         Settings.Global.putString(cr, VOL_UP, "115SEP/2SEP/hi");
+        Settings.Global.putString(cr, "programmable_key_volume_down", "114SEP/1SEP/66");
         open();
 
         AlertDialog left = key(R.id.button_leftscan);
@@ -104,6 +106,11 @@ public class KeyRemapTest {
         assertEquals("Unicode \"hi\"", shown(key(R.id.button_vol_plus)));
         press(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("No change ", shown(key(R.id.button_function)));
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Keycode ENTER+None", shown(key(R.id.button_vol_minus)));
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        AlertDialog middle = key(R.id.button_middlescan);
+        assertEquals("SCAN_CENTER", ((TextView) middle.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test
