@@ -107,6 +107,13 @@ public class ConfigurationFragment extends Fragment implements IScannerServiceRe
         receiver.registerCallback_data_result(iEltevioScannerServiceActivity);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered in onViewCreated, so each view registers and releases its own receiver.
+        context.unregisterReceiver(receiver);
+    }
+
     /**
      * Settings delivered by the service are not applied here; the activity updates this
      * fragment's settings (which the dialogs preselect from) in its own onGetAllSettings.

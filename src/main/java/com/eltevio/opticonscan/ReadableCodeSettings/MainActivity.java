@@ -35,8 +35,9 @@ public class MainActivity extends AppCompatActivity implements
     Hardware hardware = Hardware.H35;
     /**
      * The same Bundle object is reused by onFragmentInteraction_reDrawFragment and updated by
-     * onFragmentInteraction_changeSortId, so the sort ID survives a redraw. It is assigned only on
-     * first creation in onCreate.
+     * onFragmentInteraction_changeSortId, so the sort ID survives a redraw. It is assigned on
+     * first creation in onCreate, and after recreation by onAttachFragment from the restored top
+     * menu's arguments.
      */
     private Bundle bundle; // TopMenuFragmentを表示呼び出しに必要な情報を保持
     private boolean storeFrag;
@@ -111,12 +112,11 @@ public class MainActivity extends AppCompatActivity implements
 
 
         // 最初にトップメニューを表示
+        fragmentManager = getSupportFragmentManager();
         if (null == savedInstanceState) {
-            // Only on first creation: fragmentManager, topMenuFragment and bundle are assigned on
-            // this path alone. After recreation the fragment manager restores the fragment in
-            // frame_main itself.
-            fragmentManager = getSupportFragmentManager();
-
+            // Only on first creation: topMenuFragment and bundle are assigned here. After
+            // recreation the fragment manager restores the fragments itself, and onAttachFragment
+            // takes them up again.
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             topMenuFragment = new TopMenuFragment();
 
@@ -137,6 +137,31 @@ public class MainActivity extends AppCompatActivity implements
             // rather than returning to an empty frame.
             fragmentTransaction.replace(R.id.frame_main, topMenuFragment);
             fragmentTransaction.commit();
+        } else {
+            try {
+                // The restored fragments start, like new ones, from a clone of the settings held
+                // now, until onGetAllSettings replaces it.
+                topMenuFragment.settings = settings.clone();
+                if (configurationFragment != null) configurationFragment.settings = settings.clone();
+            } catch (CloneNotSupportedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Restored fragments are attached inside super.onCreate, before onCreate goes on. They are
+     * taken up here so that the settings reach them, and the top menu's arguments serve again as
+     * the sort ID bundle.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof TopMenuFragment) {
+            topMenuFragment = (TopMenuFragment) fragment;
+            bundle = fragment.getArguments();
+        } else if (fragment instanceof ConfigurationFragment) {
+            configurationFragment = (ConfigurationFragment) fragment;
         }
     }
 
@@ -169,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         Log.e("ReadableCode","onDestroy");
-
+        unregisterReceiver(receiver);
 
         super.onDestroy();
     }
@@ -279,8 +304,9 @@ public class MainActivity extends AppCompatActivity implements
             if( topMenuFragment != null ) {
                 topMenuFragment.settings  = scannerSettings.clone();
                 // The fragment and its adapter each get a separate clone, so both must be set for
-                // the list and the fragment to agree.
-                topMenuFragment.adapter.settings = (scannerSettings.clone());
+                // the list and the fragment to agree. A top menu restored under the option list
+                // has no adapter yet; it takes the fragment's clone when it is shown again.
+                if (topMenuFragment.adapter != null) topMenuFragment.adapter.settings = (scannerSettings.clone());
             }
 
             if( configurationFragment != null ) {

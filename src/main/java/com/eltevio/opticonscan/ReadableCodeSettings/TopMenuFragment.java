@@ -127,7 +127,8 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
     public void onResume() {
         Log.d(TAG, "onResume");
         // The scanner is set up on resume and released in onPause, so the two calls stay paired.
-        scanner.init();
+        // Without a software scanner both are skipped.
+        if (scanner != null) scanner.init();
         super.onResume();
     }
 
@@ -135,7 +136,7 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
     public void onPause() {
         super.onPause();
         Log.d(TAG, "onPause");
-        scanner.deinit();
+        if (scanner != null) scanner.deinit();
 
         // Dismissing an open dialog here fires its dismiss listener, which restores the scanner
         // settings.
@@ -230,8 +231,9 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
             @Override
             public void onClick(View v) {
                 // A new checker dialog is built only when none is showing. This stops dialogs and
-                // barcode listeners from stacking up.
-                if(alertDialog == null || !alertDialog.isShowing()){
+                // barcode listeners from stacking up. Without a software scanner there is nothing
+                // to check with.
+                if(scanner != null && (alertDialog == null || !alertDialog.isShowing())){
                     AlertDialog.Builder alertBuilder = null;
                     try {
                         alertBuilder = createDialog_codeChecker();
@@ -261,7 +263,7 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
                         adapter.setSortId(R.string.sort_abc);
                         break;
                 }
-                bundle.putInt("SORT_ID",sortId);
+                bundle.putInt("SORT_ID",adapter.getSortId());
                 sortId = adapter.getSortId();
                 // sortId is a string resource id, so it can serve directly as the button text.
                 buttonSort.setText(sortId);

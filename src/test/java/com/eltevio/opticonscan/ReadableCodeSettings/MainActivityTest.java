@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,10 +47,21 @@ public class MainActivityTest {
     }
 
     static MainActivity open() {
+        return start().get();
+    }
+
+    static ActivityController<MainActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
         idle();
-        return activity;
+        return controller;
+    }
+
+    static boolean registered(BroadcastReceiver receiver) {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver == receiver) return true;
+        }
+        return false;
     }
 
     static void idle() {
@@ -278,5 +292,44 @@ public class MainActivityTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** After a turn of the screen the list, its sort and the option list go on working. */
+    @Test
+    public void turningTheScreenKeepsTheListTheSortAndTheOptionList() {
+        codes().msiPlessey.enabled = true;
+        ActivityController<MainActivity> controller = start();
+        controller.recreate();
+        idle();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.button_sort).performClick();
+        idle();
+        assertEquals("Codabar", topMenu(activity).getAdapter().getItem(1));
+
+        options(activity, "Code 39");
+        controller.recreate();
+        idle();
+        activity = controller.get();
+        assertEquals("Code 39", ((ListView) activity.findViewById(R.id.lv_configuration)).getAdapter().getItem(0));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        ListView list = topMenu(activity);
+        assertEquals("Codabar", list.getAdapter().getItem(1));
+        assertTrue(isChecked(list, position(list, "MSI/Plessey")));
+    }
+
+    @Test
+    public void theOptionListAndTheScreenReleaseTheirReceivers() {
+        ActivityController<MainActivity> controller = start();
+        MainActivity activity = controller.get();
+        options(activity, "Code 39");
+        ConfigurationFragment fragment = (ConfigurationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_main);
+        assertTrue(registered(fragment.receiver));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertFalse(registered(fragment.receiver));
+
+        controller.pause().stop().destroy();
+        assertFalse(registered(activity.receiver));
     }
 }
