@@ -156,6 +156,13 @@ public class FloatScanButtonActivity extends AppCompatActivity {
         this.sendBroadcast(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The receiver registered in onCreate is released here.
+        unregisterReceiver(floatReceiver);
+        super.onDestroy();
+    }
+
     // フローティングボタン サイズの設定 増加タップリスナー
     View.OnClickListener onClickListenerFloatSize = new View.OnClickListener()
     {
