@@ -66,10 +66,10 @@ public class MainActivity extends AppCompatActivity implements
         /*保存されている値をもとにプレビュー作成*/
         setDefaultPreviews();
 
+        /*フラグメントをセットするため、フラグメントマネージャを取得*/
+        fragmentManager = getSupportFragmentManager();
         /*トップのメニューをフラグメントにしてセット*/
         if (savedInstanceState == null) {
-            /*フラグメントをセットするため、フラグメントマネージャを取得*/
-            fragmentManager = getSupportFragmentManager();
             /*フラグメントの作成 トップメニュー*/
             /*フラグメントにセットされた時に使用する値を渡すためのバンドル作成 0 -> TOP_MENU*/
             FragmentTransaction fragmentTransaction_top = fragmentManager.beginTransaction();
@@ -78,8 +78,13 @@ public class MainActivity extends AppCompatActivity implements
             topMenuFragment = new TopMenuFragment();
             topMenuFragment.setArguments(bundle);
             /*FrameLayoutにフラグメントをセット*/
-            fragmentTransaction_top.replace(R.id.frame_menu_main, topMenuFragment);
+            fragmentTransaction_top.replace(R.id.frame_menu_main, topMenuFragment, "TopMenuFragment");
             fragmentTransaction_top.commit();
+        }
+        else {
+            // After a rotation the fragment manager brings the top menu back, shown or on the
+            // back stack, and the callbacks keep its arguments current.
+            topMenuFragment = (TopMenuFragment) fragmentManager.findFragmentByTag("TopMenuFragment");
         }
     }
 
@@ -199,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements
         topMenuFragment = new TopMenuFragment();
         topMenuFragment.setArguments(bundle);
         /*FrameLayoutにフラグメントをセット*/
-        fragmentTransaction_top.replace(R.id.frame_menu_main, topMenuFragment);
+        fragmentTransaction_top.replace(R.id.frame_menu_main, topMenuFragment, "TopMenuFragment");
         fragmentTransaction_top.commit();
     }
 
@@ -349,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements
         bundle = setParamBundle(0);    //  この0は1（line1)のメニューダヨ
         topMenuFragment.setArguments(bundle);
         /*FrameLayoutにフラグメントをセット*/
-        fragmentTransaction_top.replace(R.id.frame_menu_main, topMenuFragment);
+        fragmentTransaction_top.replace(R.id.frame_menu_main, topMenuFragment, "TopMenuFragment");
         fragmentTransaction_top.commit();
     }
 

@@ -35,8 +35,8 @@ public class SuffixFragment extends Fragment {
 
     private Bundle bundle;
 
-    public static LineDigitFragment newInstance() {
-        LineDigitFragment fragment = new LineDigitFragment();
+    public static SuffixFragment newInstance() {
+        SuffixFragment fragment = new SuffixFragment();
         return fragment;
     }
 

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.eltevio.device.TestDevice;
 import com.eltevio.opticonscan.R;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,6 +204,43 @@ public class MainActivityTest {
         assertEquals("TAB(HT)", rowValue(activity, R.id.lv_suffix, 0));
         assertEquals("TAB(HT)", Param.getInstance(app).suffix1);
 
+        back(activity);
+        assertEquals("TAB(HT)", rowValue(activity, R.id.lv_menu_top_setting, 4));
+    }
+
+    @Test
+    public void L6_suffixScreenFromItsFactoryListsTheSuffixes() {
+        MainActivity activity = open();
+        Fragment suffixes = SuffixFragment.newInstance();
+        Bundle arguments = new Bundle();
+        arguments.putString("SUFFIX_1", "TAB(HT)");
+        suffixes.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frame_menu_main, suffixes).commitNow();
+        idle();
+        assertEquals("TAB(HT)", rowValue(activity, R.id.lv_suffix, 0));
+    }
+
+    @Test
+    public void L6_afterARotationDigitsAndSuffixesAreStillSetAndShown() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup();
+        MainActivity activity = controller.recreate().get();
+        idle();
+        tapRow(activity, R.id.lv_menu_top_setting, 2);
+        tapRow(activity, R.id.lv_menu_line_digit_setting, 0);
+        pick(7);
+        assertEquals(7, Param.getInstance(app).lineDigit1);
+        back(activity);
+        assertEquals("8 digit(s)", rowValue(activity, R.id.lv_menu_top_setting, 2));
+
+        // Turned while the suffix list is shown: the top menu waits on the back stack.
+        tapRow(activity, R.id.lv_menu_top_setting, 4);
+        activity = controller.recreate().get();
+        idle();
+        tapRow(activity, R.id.lv_suffix, 0);
+        pick(2);
+        assertEquals("TAB(HT)", Param.getInstance(app).suffix1);
         back(activity);
         assertEquals("TAB(HT)", rowValue(activity, R.id.lv_menu_top_setting, 4));
     }
