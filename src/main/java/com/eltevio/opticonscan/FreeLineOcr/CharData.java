@@ -30,8 +30,8 @@ public class CharData
         }
         else {
 
-            // id 0 gives "1st character", id 3 gives "4th character".
-            switch (id + 1) {
+            // id 0 gives "1st character", id 3 gives "4th character", id 10 "11th", id 20 "21st".
+            switch ((id + 1) % 100 / 10 == 1 ? 0 : (id + 1) % 10) {
                 case 1: title = (id + 1) + "st"; break;
                 case 2: title = (id + 1) + "nd"; break;
                 case 3: title = (id + 1) + "rd"; break;
