@@ -568,6 +568,16 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
         linearLayoutReadOption = (LinearLayout) viewFragment.findViewById(R.id.linearLayoutReadOption);
         linearLayoutOutputFormat = (LinearLayout) viewFragment.findViewById(R.id.linearLayoutOutputFormat);
 
+        // The option dialogs below write each tap into the live settings at once. Closing one reads
+        // the stored settings back, so CANCEL, back or a touch outside drops those taps, while OK
+        // has stored them before it closes.
+        final DialogInterface.OnDismissListener onDismissLoadSettings = new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                loadSettings();
+            }
+        };
+
         // 区切り文字の追加
         linearLayoutTargetSeparator.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -588,7 +598,7 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
                             switch (which) {
                                 case 0:
                                     // Edits apply to the live settings object at once. OK then
-                                    // stores and sends them.
+                                    // stores and sends them; closing without OK reads them back.
                                     expiryDateSettings.enableTargetSeparator = isChecked;
                                     break;
                                 default:
@@ -606,6 +616,7 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
                         }
                     });
                     alertDialog.setNegativeButton("CANCEL", null);
+                    alertDialog.setOnDismissListener(onDismissLoadSettings);
                     dialog = alertDialog.create();
                     dialog.show();
                 }
@@ -642,6 +653,7 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
                         }
                     });
                     alertDialog.setNegativeButton("CANCEL", null);
+                    alertDialog.setOnDismissListener(onDismissLoadSettings);
                     dialog = alertDialog.create();
                     dialog.show();
                 }
@@ -684,6 +696,7 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
 
                     alertDialog.setPositiveButton("OK", null);
                     alertDialog.setNegativeButton("CANCEL", null);
+                    alertDialog.setOnDismissListener(onDismissLoadSettings);
                     dialog = alertDialog.create();
                     dialog.show();
 
@@ -851,6 +864,7 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
                         }
                     });
                     alertDialog.setNegativeButton("CANCEL", null);
+                    alertDialog.setOnDismissListener(onDismissLoadSettings);
                     dialog = alertDialog.create();
                     dialog.show();
                 }

@@ -901,7 +901,7 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
                     public void onClick(View view) {
                         if (checkedItems[0] || checkedItems[1] || checkedItems[2]) {
                             for (int i = 0; i < 30; i++) {
-                                for (int k = 36; k < 53; k++) {
+                                for (int k = 36; k < 54; k++) {
                                     formatCharList.get(formatSelect).get(i).getCharLists().get(k).enable = checkedItems[2];
                                 }
                                 for (int k = 26; k < 36; k++) {

@@ -73,7 +73,11 @@ public class Ocr3MainActivity extends AppCompatActivity
     boolean showingOcr3 = false;
     boolean showingExpiryDate = false;
     boolean showingFixed = false;
-    boolean fragmentShowing = false;
+    /**
+     * True while a tab switch is in progress. It starts true because onConnect chooses the first
+     * tab, so the tabs ignore clicks until the scanner has connected.
+     */
+    boolean fragmentShowing = true;
     /**
      * restoreFlag and restoreSettings carry restored settings into a tab that is being opened. The
      * tab's resume callback applies them and then clears both.
@@ -199,7 +203,8 @@ public class Ocr3MainActivity extends AppCompatActivity
      * Puts the scanner back to the connect-time snapshot before releasing it. fixedOcr and the
      * alert window always come from beforeSettings. With no kept command (saveCommand empty), the
      * original command, formats, code options and central reading are restored; otherwise only the
-     * kept command is applied. beforeSettings must be set (by onConnect) before this runs.
+     * kept command is applied. Before onConnect has set beforeSettings, the settings are left as
+     * they are.
      */
     @Override
     protected void onPause(){
@@ -207,30 +212,33 @@ public class Ocr3MainActivity extends AppCompatActivity
         if(alertDialog!= null && alertDialog.isShowing()){
             alertDialog.cancel();
         }
-        ScannerSettings settings = scanner.getSettings();
-        // Image decoding is turned off first and turned back on only when the alert window is
-        // enabled, so the flag always follows enableAlertWindow.
-        settings.softwareScanner.h35.decodeImageIsEnable = false;
-        settings.ocr.fixedOcr = beforeSettings.ocr.fixedOcr;
-        settings.ocr.enableAlertWindow = beforeSettings.ocr.enableAlertWindow;
+        // Before onConnect nothing has been changed on the scanner, so there is nothing to put back.
+        if (beforeSettings != null) {
+            ScannerSettings settings = scanner.getSettings();
+            // Image decoding is turned off first and turned back on only when the alert window is
+            // enabled, so the flag always follows enableAlertWindow.
+            settings.softwareScanner.h35.decodeImageIsEnable = false;
+            settings.ocr.fixedOcr = beforeSettings.ocr.fixedOcr;
+            settings.ocr.enableAlertWindow = beforeSettings.ocr.enableAlertWindow;
 
-        if(settings.ocr.enableAlertWindow){
-            settings.softwareScanner.h35.decodeImageIsEnable = true;
-        }
-        if(saveCommand.equals("")){
-            settings.readOption.decodeCommand = beforeCommand;
-            try {
-                settings.format = beforeSettings.format.clone();
-                settings.codeOption = beforeSettings.codeOption.clone();
-                settings.readOption.centralReading = beforeSettings.readOption.centralReading;
-            } catch (CloneNotSupportedException e) {
-                e.printStackTrace();
+            if(settings.ocr.enableAlertWindow){
+                settings.softwareScanner.h35.decodeImageIsEnable = true;
             }
-        }else{
-            settings.readOption.decodeCommand = saveCommand;
-        }
+            if(saveCommand.equals("")){
+                settings.readOption.decodeCommand = beforeCommand;
+                try {
+                    settings.format = beforeSettings.format.clone();
+                    settings.codeOption = beforeSettings.codeOption.clone();
+                    settings.readOption.centralReading = beforeSettings.readOption.centralReading;
+                } catch (CloneNotSupportedException e) {
+                    e.printStackTrace();
+                }
+            }else{
+                settings.readOption.decodeCommand = saveCommand;
+            }
 
-        scanner.setSettings(settings);
+            scanner.setSettings(settings);
+        }
         scanner.removeBarcodeEventListener();
         scanner.deinit();
         super.onPause();
@@ -619,7 +627,7 @@ public class Ocr3MainActivity extends AppCompatActivity
                         radioGroup_ocr.check(R.id.radioButtonLow);
                         break;
                 }
-                if(scannerSettings.ocr.enableAlertWindow)radioGroup_ocr.setEnabled(false);
+                if(!scannerSettings.ocr.enableAlertWindow)radioGroup_ocr.setEnabled(false);
                 switchAlert_ocr.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -727,7 +735,7 @@ public class Ocr3MainActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 // readTime 0 means hold to scan (start on press, stop on release). Any other value
-                // starts on release and relies on onTimeout to clear reading.
+                // starts on release and relies on a read or onTimeout to clear reading.
                 int readTime = qrBeforeSettings.readOption.readTime;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (readTime == 0) {
@@ -746,6 +754,7 @@ public class Ocr3MainActivity extends AppCompatActivity
                         if (!reading) {
                             scanner.startScan();
                             buttonScan.setBackground(getDrawable(R.drawable.scan1080_action));
+                            reading = true;
                         }
                     }
                 }
@@ -759,6 +768,7 @@ public class Ocr3MainActivity extends AppCompatActivity
         IEltevioScannerService iEltevioScannerServiceQR = new IEltevioScannerService() {
             @Override
             public void onReadData(String data) {
+                reading = false;
                 String command = getUnivCommand(data);
                 if (!command.equals("")) {
                     textViewReadDataQr.setText(getUnivCommand(data));
@@ -831,6 +841,13 @@ public class Ocr3MainActivity extends AppCompatActivity
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                scanner.setSettings(qrBeforeSettings);
+            }
+        });
+        // The back key and a touch outside close the dialog as Cancel does.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
                 scanner.setSettings(qrBeforeSettings);
             }
         });

@@ -266,7 +266,78 @@ public class Ocr3MainActivityTest {
         assertTrue(kept.contains("[DPPQ0Q0"));
     }
 
+    @Test
+    public void o7_beforeTheScannerConnects_aTabTapWaitsAndLeavingKeepsTheSettings() {
+        SimulatedDevice.settings.readOption.decodeCommand = "[DPO[DPL";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Ocr3MainActivity.class);
+        controller = Robolectric.buildActivity(Ocr3MainActivity.class, intent).create().start().resume();
+        Ocr3MainActivity a = controller.get();
+        a.findViewById(R.id.tabMenu_fixed).performClick();
+        idle();
+        assertTrue(shown(a) instanceof ExpiryDateFragment);
+        controller.pause();
+        String left = command();
+
+        controller = Robolectric.buildActivity(Ocr3MainActivity.class, intent).create().start().resume();
+        controller.pause();
+        idle();
+        assertEquals(left, command());
+    }
+
+    @Test
+    public void o8_qrDialogClosedWithBack_putsTheSettingsBack() {
+        Ocr3MainActivity a = open();
+        String before = command();
+        boolean qrBefore = SimulatedDevice.settings.codeOption.qrCode.enabled;
+
+        menu(a, R.id.menu_ocr_qr);
+        assertEquals("", command());
+        dialog().onBackPressed();
+        idle();
+        assertFalse(dialog().isShowing());
+        assertEquals(before, command());
+        assertEquals(qrBefore, SimulatedDevice.settings.codeOption.qrCode.enabled);
+    }
+
     // --- rules the jobs rest on ---
+
+    @Test
+    public void expiryDateDialogs_cancelDropsTheTapsMadeInThem() {
+        SimulatedDevice.settings.readOption.decodeCommand = "[DPO[DPL";
+        Ocr3MainActivity a = open();
+
+        tap(a.findViewById(R.id.linearLayoutOrdering));
+        pick(dialog(), 3);
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        tap(a.findViewById(R.id.linearLayoutOmit));
+        pick(dialog(), 0);
+        pick(dialog(), 1);
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        // a later OK in another dialog sends only its own change
+        tap(a.findViewById(R.id.linearLayoutTargetSeparator));
+        pick(dialog(), 0);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(command().contains("[DPPQ0Q0"));
+        assertFalse(command().contains("ALL_ORDER"));
+        assertEquals("20YY MM DD(日本)", text(a.findViewById(R.id.linearLayoutOrdering), R.id.textViewOrdering));
+        tap(a.findViewById(R.id.linearLayoutOmit));
+        assertTrue(dialog().getListView().isItemChecked(0));
+        assertTrue(dialog().getListView().isItemChecked(1));
+    }
+
+    @Test
+    public void charCase_setsEveryKeyOfEachPosition_spaceToo() {
+        Ocr3MainActivity a = open();
+        click(a.findViewById(R.id.charSettingLayout1));
+        click(dialog().findViewById(R.id.buttonSpace));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+
+        click(a.findViewById(R.id.textViewCharCase));
+        pick(dialog(), 1);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(command().contains("{\"character_list\":[\"0123456789\"]}"));
+    }
 
     @Test
     public void generalCommand_symbolsReadBackAsThemselves() {
