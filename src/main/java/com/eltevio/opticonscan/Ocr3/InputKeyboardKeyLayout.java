@@ -90,7 +90,7 @@ public class InputKeyboardKeyLayout extends LinearLayout {
                     viewStart.setVisibility(VISIBLE);
                     viewEnd.setVisibility(VISIBLE);
                 }
-                if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     viewTop.setVisibility(INVISIBLE);
                     viewBottom.setVisibility(INVISIBLE);
                     viewStart.setVisibility(INVISIBLE);
