@@ -88,7 +88,6 @@ public class UDPDialog {
     void createHostFileSelectDialog() {
         String[] xmlFiles = getXmlFiles();
         int check = 0;
-        final String[] finalXmlFiles = xmlFiles;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getString(R.string.menu_share_settings_title));
@@ -106,7 +105,7 @@ public class UDPDialog {
             });
             builder.setSingleChoiceItems(xmlFiles, check, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    createUri(finalXmlFiles,which);
+                    createUri(xmlFiles,which);
                 }
             });
         }
