@@ -148,10 +148,8 @@ public class MultipleReadSettingsTest {
         return SimulatedDevice.settings.readOption.dataEditProgramming.pasteScript;
     }
 
-    // --- jobs ---
-
     @Test
-    public void p1_openShowsTheSavedSettings() {
+    public void openShowsTheSavedSettings() {
         Param saved = twoLabels();
         saved.getLabel(1).setCodeId(CodeType.EltevioCodeId.QR_CODE);
         save(saved);
@@ -166,7 +164,7 @@ public class MultipleReadSettingsTest {
     }
 
     @Test
-    public void p2_numberOfLabels() {
+    public void numberOfLabels() {
         MainActivity a = open();
         assertFalse(enabled(a, R.id.lv_label_config, 0));
 
@@ -180,7 +178,7 @@ public class MultipleReadSettingsTest {
     }
 
     @Test
-    public void p3_labelSettings() {
+    public void labelSettings() {
         save(twoLabels());
         MainActivity a = open();
         clickRow(a, R.id.lv_label_config, 1);
@@ -206,7 +204,7 @@ public class MultipleReadSettingsTest {
     }
 
     @Test
-    public void p4_readAndSetTakesTheCodeTypeAndLengthOfAReadBarcode() {
+    public void readAndSetTakesTheCodeTypeAndLengthOfAReadBarcode() {
         save(twoLabels());
         SimulatedDevice.settings.readOption.decodeCommand = "[D0X";
         SimulatedDevice.settings.readOption.dataEditProgramming.cutScript = "\\E1.*$";
@@ -235,7 +233,7 @@ public class MultipleReadSettingsTest {
     }
 
     @Test
-    public void p5_separators() {
+    public void separators() {
         save(twoLabels());
         MainActivity a = open();
         clickRow(a, R.id.lv_separator, 0);
@@ -256,7 +254,7 @@ public class MultipleReadSettingsTest {
     }
 
     @Test
-    public void p6_oneImage() {
+    public void oneImage() {
         save(twoLabels());
         MainActivity a = open();
 
@@ -272,7 +270,7 @@ public class MultipleReadSettingsTest {
     }
 
     @Test
-    public void p7_setWritesTheScriptsToTheScanner() {
+    public void setWritesTheScriptsToTheScanner() {
         Param saved = twoLabels();
         saved.getLabel(0).setCodeId(CodeType.EltevioCodeId.EAN_13);
         saved.getLabel(0).setDigitMenu(Label.DigitMenu.FIX);
@@ -294,7 +292,7 @@ public class MultipleReadSettingsTest {
     }
 
     @Test
-    public void p8_defaultAfterConfirmationClearsTheScripts() {
+    public void defaultAfterConfirmationClearsTheScripts() {
         save(twoLabels());
         MainActivity a = open();
         click(a, R.id.button_setScript);
@@ -312,7 +310,7 @@ public class MultipleReadSettingsTest {
     }
 
     @Test
-    public void p9_backAndUpReturnToTheMenuThenLeave() {
+    public void backAndUpReturnToTheMenuThenLeave() {
         save(twoLabels());
         MainActivity a = open();
 
@@ -333,7 +331,7 @@ public class MultipleReadSettingsTest {
     }
 
     @Test
-    public void p9_afterRotationTheLabelIsEditedAndBackAndUpWork() {
+    public void afterRotationTheLabelIsEditedAndBackAndUpWork() {
         save(twoLabels());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -361,7 +359,7 @@ public class MultipleReadSettingsTest {
         idle();
     }
 
-    // --- rules the jobs rest on ---
+    // --- rules the tests above rest on ---
 
     @Test
     public void setBuildsOneCutPartPerLabelAndASeparatorAroundEach() {
