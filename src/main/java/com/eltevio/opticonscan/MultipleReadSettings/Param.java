@@ -88,9 +88,8 @@ public class Param {
         final SharedPreferences instance =  activity.getSharedPreferences(PARAM_SET_FILE,  Context.MODE_PRIVATE);
 
         Gson gson = new Gson();
-        Param self = this;
         // apply() writes to disk in the background; the in-memory preferences update at once.
-        instance.edit().putString(PARAM_SET_KEY, gson.toJson(self)).apply();
+        instance.edit().putString(PARAM_SET_KEY, gson.toJson(this)).apply();
     }
 
     public int getLabelCount() {

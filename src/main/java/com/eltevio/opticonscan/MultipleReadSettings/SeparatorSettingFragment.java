@@ -56,8 +56,7 @@ public class SeparatorSettingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final View view = inflater.inflate(R.layout.multi_fragment_separator_setting, container, false);
-        return view;
+        return inflater.inflate(R.layout.multi_fragment_separator_setting, container, false);
     }
 
     @Override

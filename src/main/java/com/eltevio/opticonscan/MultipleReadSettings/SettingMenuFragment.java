@@ -98,8 +98,7 @@ public class SettingMenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.multi_fragment_setting_menu, container, false);
-        return view;
+        return inflater.inflate(R.layout.multi_fragment_setting_menu, container, false);
     }
 
     @Override
