@@ -558,17 +558,17 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
             }
         };
 
-        ArrayAdapter<String> codeTypeAdapter = new ArrayAdapter<>(getContext(),
+        ArrayAdapter<String> digitMenuAdapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_list_item_single_choice);
 
-        for (String strCodeType : listDigitMenu) {
-            codeTypeAdapter.add(strCodeType);
+        for (String strDigitMenu : listDigitMenu) {
+            digitMenuAdapter.add(strDigitMenu);
         }
 
         ArrayList<Integer> listDigitMenu = bundle.getIntegerArrayList("LABELS_DIGIT_MENU");
 
         // Pre-selects the stored digit menu by its ordinal.
-        dialog.setSingleChoiceItems(codeTypeAdapter, listDigitMenu.get(labelNum),
+        dialog.setSingleChoiceItems(digitMenuAdapter, listDigitMenu.get(labelNum),
                 onDialogClickListenerDigitMenu);
 
         return dialog;

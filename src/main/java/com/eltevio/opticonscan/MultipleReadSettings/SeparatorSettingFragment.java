@@ -102,10 +102,10 @@ public class SeparatorSettingFragment extends Fragment {
                 listViewAdapterItemEnable[i] = false;
             }
         }
-        ListView listView_label_config = (ListView) view.findViewById(R.id.lv_separator_setting);
+        ListView listView_separator_setting = (ListView) view.findViewById(R.id.lv_separator_setting);
         ListViewAdapter arrayAdapterSetting = new ListViewAdapter(getContext(), listViewAdapterItemEnable, getResources().getStringArray(R.array.list_separator_setting), bundle, "SeparatorSettingFragment");
-        listView_label_config.setAdapter(arrayAdapterSetting);
-        listView_label_config.setOnItemClickListener(onItemClickListener_separator_setting);
+        listView_separator_setting.setAdapter(arrayAdapterSetting);
+        listView_separator_setting.setOnItemClickListener(onItemClickListener_separator_setting);
     }
 
     private AlertDialog.Builder createDialog_DialogSpinner_SeparatorSetting(final int position) {
