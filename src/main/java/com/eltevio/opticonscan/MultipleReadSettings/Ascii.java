@@ -69,13 +69,13 @@ public class Ascii {
 		 * which is also the ordinal of ASCII_SPACE.
 		 */
 		public int getOrdinal( int asciiValue ){
-			int x = 0;
+			int notFound = 0;
 			for( asciiSymbol ascii : asciiSymbol.values() ){
 				if( ascii.asciiValue == asciiValue ){
 					return ascii.ordinal();
 				}
 			}
-			return x;
+			return notFound;
 		}
 
 	}

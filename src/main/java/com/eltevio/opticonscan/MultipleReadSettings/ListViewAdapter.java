@@ -166,15 +166,15 @@ class ListViewAdapter extends BaseAdapter{
 				// many. 0 shows "nothing", 1–0x1F shows the ascii32 name (13 → "CR"), and anything
 				// else shows the character itself (44 → ","). Values are joined with commas.
 				for( int x = 0; x < bundle.getInt( "LABEL_COUNT" ) + 1; x++ ){
-					int y = bundle.getIntArray( "LABEL_SEPARATOR" )[x];
-					if( y == 0 ){
+					int separator = bundle.getIntArray( "LABEL_SEPARATOR" )[x];
+					if( separator == 0 ){
 						tvDataString.append( context.getString( R.string.nothing ) );
 						tvDataString.append( "," );
-					} else if( y < 0x20 ){
-						tvDataString.append( Ascii.ascii32.values()[y].name() );
+					} else if( separator < 0x20 ){
+						tvDataString.append( Ascii.ascii32.values()[separator].name() );
 						tvDataString.append( "," );
 					} else{
-						tvDataString.append( (char) y );
+						tvDataString.append( (char) separator );
 						tvDataString.append( "," );
 					}
 				}
@@ -190,13 +190,13 @@ class ListViewAdapter extends BaseAdapter{
 				tvDataString = new StringBuilder( setTextViewData_LabelConfigFragment( iPosition ) );
 				break;
 			case 4:
-				int s = bundle.getIntArray( "LABEL_SEPARATOR" )[iPosition];
-				if( s == 0 ){
+				int separator = bundle.getIntArray( "LABEL_SEPARATOR" )[iPosition];
+				if( separator == 0 ){
 					tvDataString = new StringBuilder( context.getString( R.string.nothing ) );
-				} else if( s < 0x20 ){
-					tvDataString = new StringBuilder( Ascii.ascii32.values()[s].name() );
+				} else if( separator < 0x20 ){
+					tvDataString = new StringBuilder( Ascii.ascii32.values()[separator].name() );
 				} else{
-					tvDataString = new StringBuilder().append( (char) s );
+					tvDataString = new StringBuilder().append( (char) separator );
 				}
 				break;
 		}
