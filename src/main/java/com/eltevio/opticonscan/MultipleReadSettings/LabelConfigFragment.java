@@ -26,6 +26,7 @@ import com.eltevio.scannersdk.scanner.Scanner;
 import com.eltevio.scannersdk.scanner.ScannerInfo;
 import com.eltevio.scannersdk.scanner.ScannerManager;
 import com.eltevio.scannersdk.scanner.ScannerType;
+import com.eltevio.scannerservice.OPTBarcodeProperty;
 import com.eltevio.settings.ScannerSettings;
 import com.eltevio.settings.codeoption.Codabar;
 import com.eltevio.settings.codeoption.Code39;
@@ -712,7 +713,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
         // those IDs are left out.
         for (int index = 0; index < CodeType.EltevioCodeId.values().length; index++) {
             switch (CodeType.EltevioCodeId.values()[index].getPropertyId()) {
-                case 289:                                                                                       //Code 39
+                case PropatyID_CodeEnable.CODE39_MODE:                                                          //Code 39
                     switch (CodeType.EltevioCodeId.values()[index].getSymbolName()) {
                         case "Italian Pharmaceutical":
                             if(settings.codeOption.code39.mode == Code39.Code39Mode.ITALIAN_PHARM_ONLY
@@ -728,7 +729,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
                             break;
                     }
                     break;
-                case 1313:                                                                                      //Codabar
+                case PropatyID_CodeEnable.CODABAR_MODE:                                                         //Codabar
                     switch (CodeType.EltevioCodeId.values()[index].getSymbolName()) {
                         case "Codabar ABC":
                             if(settings.codeOption.codabar.mode == Codabar.CodabarMode.ABC_CODE_ONLY
@@ -788,7 +789,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
 
         for (int i = 0; i < storeEnableValues.length; i++) {
             switch (CodeType.EltevioCodeId.values()[i].getPropertyId()) {
-                case 289:
+                case PropatyID_CodeEnable.CODE39_MODE:
                     if(code39Check) {
                         storeEnableValues[i] = mListener.onFragmentInteraction_LabelConfigFragment_getValue
                                 (CodeType.EltevioCodeId.values()[i].getPropertyId());
@@ -798,7 +799,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
                         storeEnableValues[i] = storeEnableValues[i - 1];
                     }
                     break;
-                case 1313:
+                case PropatyID_CodeEnable.CODABAR_MODE:
                     if (codabarCheck) {
                         storeEnableValues[i] = mListener.onFragmentInteraction_LabelConfigFragment_getValue
                                 (CodeType.EltevioCodeId.values()[i].getPropertyId());
@@ -808,7 +809,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
                         storeEnableValues[i] = storeEnableValues[i - 1];
                     }
                     break;
-                case 0x700:
+                case PropatyID_CodeEnable.CODE128_ENABLE:
                     if(code128Check) {
                         storeEnableValues[i] = mListener.onFragmentInteraction_LabelConfigFragment_getValue
                                 (CodeType.EltevioCodeId.values()[i].getPropertyId());
@@ -818,7 +819,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
                         storeEnableValues[i] = storeEnableValues[i - 1];
                     }
                     break;
-                case 0x1600:
+                case PropatyID_CodeEnable.QR_CODE_ENABLE:
                     if(QRCheck) {
                         storeEnableValues[i] = mListener.onFragmentInteraction_LabelConfigFragment_getValue
                                 (CodeType.EltevioCodeId.values()[i].getPropertyId());
@@ -828,7 +829,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
                         storeEnableValues[i] = storeEnableValues[i - 1];
                     }
                     break;
-                case 0x3900:
+                case PropatyID_CodeEnable.COMPOSITE_GS1_ENABLE:
                     if(CompositeCheck) {
                         storeEnableValues[i] = mListener.onFragmentInteraction_LabelConfigFragment_getValue
                                 (CodeType.EltevioCodeId.values()[i].getPropertyId());
@@ -848,20 +849,20 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
         }
 
         // Forced to 0 while the checker runs.
-        mListener.onFragmentInteraction_LabelConfigFragment_setValue(0x3B01, 0);
-        mListener.onFragmentInteraction_LabelConfigFragment_setValue(0x3B02, 0);
-        mListener.onFragmentInteraction_LabelConfigFragment_setValue(0x3B03, 0);
-        mListener.onFragmentInteraction_LabelConfigFragment_setValue(0x3B04, 0);
-        mListener.onFragmentInteraction_LabelConfigFragment_setValue(0x3B05, 0);
-        mListener.onFragmentInteraction_LabelConfigFragment_setValue(0x3B06, 0);
-        mListener.onFragmentInteraction_LabelConfigFragment_setValue(0x3B07, 0);
-        mListener.onFragmentInteraction_LabelConfigFragment_setValue(0x3B08, 0);
-        mListener.onFragmentInteraction_LabelConfigFragment_setValue(0x3B09, 0);
+        mListener.onFragmentInteraction_LabelConfigFragment_setValue(OPTBarcodeProperty.OCR_PASSPORTS, 0);
+        mListener.onFragmentInteraction_LabelConfigFragment_setValue(OPTBarcodeProperty.OCR_VISAS_A, 0);
+        mListener.onFragmentInteraction_LabelConfigFragment_setValue(OPTBarcodeProperty.OCR_VISAS_B, 0);
+        mListener.onFragmentInteraction_LabelConfigFragment_setValue(OPTBarcodeProperty.OCR_TRAVEL_DOCUMENTS_1, 0);
+        mListener.onFragmentInteraction_LabelConfigFragment_setValue(OPTBarcodeProperty.OCR_TRAVEL_DOCUMENTS_2, 0);
+        mListener.onFragmentInteraction_LabelConfigFragment_setValue(OPTBarcodeProperty.OCR_ISBN, 0);
+        mListener.onFragmentInteraction_LabelConfigFragment_setValue(OPTBarcodeProperty.OCR_JAPAN_BOOT_PRICE, 0);
+        mListener.onFragmentInteraction_LabelConfigFragment_setValue(OPTBarcodeProperty.OCR_JAPANESE_DRIVING_LICENSE, 0);
+        mListener.onFragmentInteraction_LabelConfigFragment_setValue(OPTBarcodeProperty.OCR_JAPANESE_PRIVATE_NUMBER, 0);
 
         // The read mode is saved before it is forced to 0, and setStoreEnableValues writes it
         // back.
-        storeReadMode = mListener.onFragmentInteraction_LabelConfigFragment_getValue(0x0071);
-        mListener.onFragmentInteraction_LabelConfigFragment_setValue(0x0071, 0);
+        storeReadMode = mListener.onFragmentInteraction_LabelConfigFragment_getValue(OPTBarcodeProperty.READ_MODE);
+        mListener.onFragmentInteraction_LabelConfigFragment_setValue(OPTBarcodeProperty.READ_MODE, 0);
 
         // The host is told the saved values as soon as they are captured.
         mListener.onFragmentInteraction_codeChecker(storeEnableValues, storeReadMode);
@@ -883,7 +884,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
             // Property IDs 289 and 1313 fall to default, where each entry writes its own slot, so
             // the last one in the group is the value that stays.
             switch (CodeType.EltevioCodeId.values()[i].getPropertyId()) {
-                case 0x3900:
+                case PropatyID_CodeEnable.COMPOSITE_GS1_ENABLE:
                     if(CodeType.EltevioCodeId.values()[i].getCodeID() == 0x62) {
                         if(StoreEnableValues[i] == 1 || StoreEnableValues[i + 1] == 1 || StoreEnableValues[i + 2] == 1) {
                             StoreEnableValues[i] = 1;
@@ -897,7 +898,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
                                 StoreEnableValues[i - 1]);
                     }
                     break;
-                case 0x1600:
+                case PropatyID_CodeEnable.QR_CODE_ENABLE:
                     if(CodeType.EltevioCodeId.values()[i].getCodeID() == 0x69) {
                         if(StoreEnableValues[i] == 1 || StoreEnableValues[i + 1] == 1) {
                             StoreEnableValues[i] = 1;
@@ -911,7 +912,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
                                 StoreEnableValues[i - 1]);
                     }
                     break;
-                case 0x700:
+                case PropatyID_CodeEnable.CODE128_ENABLE:
                     if(CodeType.EltevioCodeId.values()[i].getCodeID() == 0x5B) {
                         if(StoreEnableValues[i] == 1 || StoreEnableValues[i + 1] == 1) {
                             StoreEnableValues[i] = 1;
@@ -935,7 +936,7 @@ public class LabelConfigFragment extends Fragment implements BarcodeEventListene
         }
 
         // Puts back the read mode saved in storeReadMode.
-        mListener.onFragmentInteraction_LabelConfigFragment_setValue(0x0071, readMode);
+        mListener.onFragmentInteraction_LabelConfigFragment_setValue(OPTBarcodeProperty.READ_MODE, readMode);
     }
 
     /**
