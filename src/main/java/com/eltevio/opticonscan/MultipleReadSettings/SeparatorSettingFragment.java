@@ -56,8 +56,7 @@ public class SeparatorSettingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final View view = inflater.inflate(R.layout.multi_fragment_separator_setting, container, false);
-        return view;
+        return inflater.inflate(R.layout.multi_fragment_separator_setting, container, false);
     }
 
     @Override
@@ -103,10 +102,10 @@ public class SeparatorSettingFragment extends Fragment {
                 listViewAdapterItemEnable[i] = false;
             }
         }
-        ListView listView_label_config = (ListView) view.findViewById(R.id.lv_separator_setting);
+        ListView listView_separator_setting = (ListView) view.findViewById(R.id.lv_separator_setting);
         ListViewAdapter arrayAdapterSetting = new ListViewAdapter(getContext(), listViewAdapterItemEnable, getResources().getStringArray(R.array.list_separator_setting), bundle, "SeparatorSettingFragment");
-        listView_label_config.setAdapter(arrayAdapterSetting);
-        listView_label_config.setOnItemClickListener(onItemClickListener_separator_setting);
+        listView_separator_setting.setAdapter(arrayAdapterSetting);
+        listView_separator_setting.setOnItemClickListener(onItemClickListener_separator_setting);
     }
 
     private AlertDialog.Builder createDialog_DialogSpinner_SeparatorSetting(final int position) {
