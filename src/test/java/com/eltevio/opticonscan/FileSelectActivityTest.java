@@ -33,7 +33,7 @@ public class FileSelectActivityTest {
     }
 
     @Test
-    public void m14_returnsTheChosenXmlFileAsAContentUriWithGrants() throws Exception {
+    public void returnsTheChosenXmlFileAsAContentUriWithGrants() throws Exception {
         File documents = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
         new File(documents, "a.xml").createNewFile();
         new File(documents, "b.json").createNewFile();

@@ -141,10 +141,8 @@ public class MainActivityTest {
         return ((TextView) dialog().findViewById(id)).getText().toString();
     }
 
-    // ---- M1 to M14
-
     @Test
-    public void m1_openAsksTheDeviceAndShowsItsSettings() {
+    public void openAsksTheDeviceAndShowsItsSettings() {
         device().format.prefix = "AB";
         device().indicator.goodReadLed.enabled = false;
         open();
@@ -156,7 +154,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m2_holdingScanReadsThePresentedBarcode() {
+    public void holdingScanReadsThePresentedBarcode() {
         open();
         SimulatedDevice.presentBarcode("4901234567894\r12", 'A');
 
@@ -167,7 +165,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m3_clearEmptiesTheReadArea() {
+    public void clearEmptiesTheReadArea() {
         open();
         ((TextView) activity.findViewById(R.id.tv_readData)).setText("4901234567894\n");
 
@@ -177,7 +175,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m4_snapshotIsShownAndSavedAsJpegInTheMediaStore() throws Exception {
+    public void snapshotIsShownAndSavedAsJpegInTheMediaStore() throws Exception {
         open();
         click(R.id.button_getImage);
         pick(R.id.listView_getImage, 0);
@@ -209,7 +207,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m5_previewStartsAndStopsTheStream() {
+    public void previewStartsAndStopsTheStream() {
         open();
         click(R.id.button_getImage);
         pick(R.id.listView_getImage, 1);
@@ -226,7 +224,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m6_backReturnsToBarcodeModeAndGivesTheScanKeysBack() {
+    public void backReturnsToBarcodeModeAndGivesTheScanKeysBack() {
         open();
         click(R.id.button_getImage);
         pick(R.id.listView_getImage, 0);
@@ -241,7 +239,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m7_formatListSendsEachSettingAndShowsIt() {
+    public void formatListSendsEachSettingAndShowsIt() {
         open();
         click(R.id.button_format);
 
@@ -264,7 +262,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m8_goodReadListSetsIndicatorsAndBeepAndOpensTheKeyScreens() {
+    public void goodReadListSetsIndicatorsAndBeepAndOpensTheKeyScreens() {
         open();
         click(R.id.button_goodRead);
         pick(R.id.listView_goodRead, 0);
@@ -292,7 +290,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m9_ocrButtonOpensTheOcrScreenInJapaneseElseTheOcrList() {
+    public void ocrButtonOpensTheOcrScreenInJapaneseElseTheOcrList() {
         open();
         click(R.id.button_ocrConfig);
         pick(R.id.listView_ocrConfig, 0);
@@ -315,7 +313,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m10_readingActionListSendsEachSettingAndShowsIt() {
+    public void readingActionListSendsEachSettingAndShowsIt() {
         open();
         click(R.id.button_readingAction);
         pick(R.id.listView_readingAction, 0);
@@ -341,14 +339,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m11_readableCodesButtonOpensThatScreen() {
+    public void readableCodesButtonOpensThatScreen() {
         open();
         click(R.id.button_readableCodes);
         assertEquals(com.eltevio.opticonscan.ReadableCodeSettings.MainActivity.class.getName(), started());
     }
 
     @Test
-    public void m12_backupRestoreAndDeleteASettingsFile() {
+    public void backupRestoreAndDeleteASettingsFile() {
         open();
         device().format.prefix = "AB";
         menu(R.id.menu_backup_setting);
@@ -372,7 +370,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m12_factoryResetRestoresTheDefaults() {
+    public void factoryResetRestoresTheDefaults() {
         open();
         device().format.prefix = "AB";
         menu(R.id.menu_factory_reset);
@@ -381,7 +379,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m12_menuCommandDialogShowsAndSetsAScannedMenuCode() {
+    public void menuCommandDialogShowsAndSetsAScannedMenuCode() {
         open();
         menu(R.id.menu_qr);
         SimulatedDevice.presentBarcode("@MENU_OPTO@ZZ@BBA@ZZ@OTPO_UNEM@", 'Q');
@@ -397,7 +395,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m12_aboutSerialVersionAndOcrActivation() {
+    public void aboutSerialVersionAndOcrActivation() {
         open();
         menu(R.id.menu_copyright);
         assertEquals("1.0", dialogText(R.id.textViewVer));
@@ -413,7 +411,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m13_dropDownListsOpenAndCloseWithTheirButtons() {
+    public void dropDownListsOpenAndCloseWithTheirButtons() {
         open();
         click(R.id.button_format);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_format).getVisibility());
@@ -424,7 +422,7 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.frame_goodRead).getVisibility());
     }
 
-    // ---- rules and error paths the jobs rest on
+    // ---- rules and error paths
 
     @Test
     public void formatTextIsSentUpToSixteenCharactersAndLongerIsDropped() {
