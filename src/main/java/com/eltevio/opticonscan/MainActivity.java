@@ -63,6 +63,7 @@ import com.eltevio.scannersdk.scanner.ScannerType;
 import com.eltevio.scannerservice.BroadcastToScannerService;
 import com.eltevio.scannerservice.IEltevioScannerService;
 import com.eltevio.scannerservice.IScannerServiceReceiver;
+import com.eltevio.scannerservice.OPTBarcodeProperty;
 import com.eltevio.scannerservice.ScannerServiceReceiver;
 import com.eltevio.settings.ScannerSettings;
 import com.eltevio.settings.format.Format;
@@ -1096,14 +1097,14 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                                 // Input longer than 16 characters is dropped without any message
                                 // and the dialog still closes. length() is never below 0.
                                 if (inputStr.length() < 0 || inputStr.length() > 16) break;
-                                broadcastToScannerService.setSettings(16391, inputStr);
+                                broadcastToScannerService.setSettings(OPTBarcodeProperty.FORMATING_PREFIX, inputStr);
                                 // The local copy is updated after sending, so the list row shows
                                 // the new text without waiting for a settings refresh.
                                 settings.format.prefix = inputStr;
                                 break;
                             case 1:
                                 if (inputStr.length() < 0 || inputStr.length() > 16) break;
-                                broadcastToScannerService.setSettings(16392, inputStr);
+                                broadcastToScannerService.setSettings(OPTBarcodeProperty.FORMATING_SUFFIX, inputStr);
                                 settings.format.suffix = inputStr;
                                 break;
                         }
@@ -1163,7 +1164,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                         // The list index is shifted by one before sending. Row 0 is sent as
                         // encoding id 1 and row 2 as id 3, so the string arrays must list
                         // encodings in id order starting at 1.
-                        broadcastToScannerService.setSettings(16386, i + 1);
+                        broadcastToScannerService.setSettings(OPTBarcodeProperty.FORMATING_STRING_ENCODING_SET, i + 1);
                         settings.format.encodingSet = Format.EncodingSet.valueOf(i + 1);
                         break;
                 }
@@ -1212,9 +1213,9 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                         if (checked) {
                             // The beep switch writes through the service at once, without waiting
                             // for the dialog to close.
-                            broadcastToScannerService.setSettings(16673, 1);
+                            broadcastToScannerService.setSettings(OPTBarcodeProperty.GOODREAD_AUDIO_ENABLE, 1);
                         } else {
-                            broadcastToScannerService.setSettings(16673, 0);
+                            broadcastToScannerService.setSettings(OPTBarcodeProperty.GOODREAD_AUDIO_ENABLE, 0);
                         }
                     }
                 });
@@ -1594,15 +1595,15 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                     case H35:
                         int propertyId = 0;
                         switch (array[which].getSymbolName()) {
-                            case "Passport": propertyId = 15105; break;
-                            case "Visa A": propertyId = 15106; break;
-                            case "Visa B": propertyId = 15107; break;
-                            case "Travel Documents 1": propertyId = 15108; break;
-                            case "Travel Documents 2": propertyId = 15109; break;
-                            case "ISBN": propertyId = 15110; break;
-                            case "Japan Book Kind and Price": propertyId = 15111; break;
-                            case "Japanese Driving License": propertyId = 15112; break;
-                            case "Japanese Private Number": propertyId = 15113; break;
+                            case "Passport": propertyId = OPTBarcodeProperty.OCR_PASSPORTS; break;
+                            case "Visa A": propertyId = OPTBarcodeProperty.OCR_VISAS_A; break;
+                            case "Visa B": propertyId = OPTBarcodeProperty.OCR_VISAS_B; break;
+                            case "Travel Documents 1": propertyId = OPTBarcodeProperty.OCR_TRAVEL_DOCUMENTS_1; break;
+                            case "Travel Documents 2": propertyId = OPTBarcodeProperty.OCR_TRAVEL_DOCUMENTS_2; break;
+                            case "ISBN": propertyId = OPTBarcodeProperty.OCR_ISBN; break;
+                            case "Japan Book Kind and Price": propertyId = OPTBarcodeProperty.OCR_JAPAN_BOOT_PRICE; break;
+                            case "Japanese Driving License": propertyId = OPTBarcodeProperty.OCR_JAPANESE_DRIVING_LICENSE; break;
+                            case "Japanese Private Number": propertyId = OPTBarcodeProperty.OCR_JAPANESE_PRIVATE_NUMBER; break;
                         }
                         // Names without a mapped property leave propertyId at 0 and send nothing.
                         if (propertyId != 0) {
@@ -2162,7 +2163,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                         streamingPreview = false;
                         // A running preview is stopped before switching to snapshot mode.
                         broadcastToScannerService.stopStreaming();
-                        broadcastToScannerService.setSettings(16385, 0); // trigger disable
+                        broadcastToScannerService.setSettings(OPTBarcodeProperty.SCANKEY_ENABLE, 0); // trigger disable
                         break;
 
                     case 1:
@@ -2181,7 +2182,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                         snapshot = false;
                         streamingPreview = true;
 
-                        broadcastToScannerService.setSettings(16385, 0); // trigger disable
+                        broadcastToScannerService.setSettings(OPTBarcodeProperty.SCANKEY_ENABLE, 0); // trigger disable
                         break;
 
                     case 2:
@@ -2330,30 +2331,30 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                             boolean enableEltevioId = settings.format.eltevioIdEnabled;
                             // The opposite of the current value is sent, then the local copy is
                             // flipped, keeping the list row in step without a settings refresh.
-                            broadcastToScannerService.setSettings(16387, enableEltevioId ? 0 : 1);
+                            broadcastToScannerService.setSettings(OPTBarcodeProperty.FORMATING_ELTEVIO_ID, enableEltevioId ? 0 : 1);
                             settings.format.eltevioIdEnabled = !(enableEltevioId);
                             break;
                         case 3: //aim id
                             boolean enableAimId = settings.format.aimIdEnabled;
-                            broadcastToScannerService.setSettings(16388, enableAimId ? 0 : 1);
+                            broadcastToScannerService.setSettings(OPTBarcodeProperty.FORMATING_AIM_ID, enableAimId ? 0 : 1);
                             settings.format.aimIdEnabled = !(enableAimId);
                             break;
                         case 4: //gs replace
                             boolean gsReplace = settings.format.gsReplaceEnable;
-                            broadcastToScannerService.setSettings(16393, gsReplace ? 0 : 1);
+                            broadcastToScannerService.setSettings(OPTBarcodeProperty.FORMATING_GS_REPLACE, gsReplace ? 0 : 1);
                             settings.format.gsReplaceEnable = !(gsReplace);
                             break;
                         case 5: //control character removed
                             Log.e("format", "case5");
                             boolean removeControlChar = settings.format.controlCharRemoved;
 
-                            broadcastToScannerService.setSettings(16389, removeControlChar ? 0 : 1);
+                            broadcastToScannerService.setSettings(OPTBarcodeProperty.FORMATING_REMOVE_CONTROLCHAR, removeControlChar ? 0 : 1);
                             settings.format.controlCharRemoved = !(removeControlChar);
                             break;
                         case 6: //control character replaced
                             Log.e("format", "case6");
                             boolean replaceControlChar = settings.format.controlCharReplaced;
-                            broadcastToScannerService.setSettings(16390, replaceControlChar ? 0 : 1);
+                            broadcastToScannerService.setSettings(OPTBarcodeProperty.FORMATING_REPLACE_CONTROLCHAR, replaceControlChar ? 0 : 1);
                             settings.format.controlCharReplaced = !(replaceControlChar);
                             break;
                         case 7: //encoding
@@ -2443,13 +2444,13 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                             // computed from the saved old value, so the order does not change the
                             // result.
                             settings.indicator.goodReadLed.enabled = !(enableGoodreadLed);
-                            broadcastToScannerService.setSettings(16657, enableGoodreadLed ? 0 : 1);
+                            broadcastToScannerService.setSettings(OPTBarcodeProperty.GOODREAD_LED_ENABLE, enableGoodreadLed ? 0 : 1);
                             break;
 
                         case 1:
                             boolean enableGoodreadVibrator = settings.indicator.goodReadVibrator.enabled;
                             settings.indicator.goodReadVibrator.enabled = !(enableGoodreadVibrator);
-                            broadcastToScannerService.setSettings(16641, enableGoodreadVibrator ? 0 : 1);
+                            broadcastToScannerService.setSettings(OPTBarcodeProperty.GOODREAD_VIBRATOR_ENABLE, enableGoodreadVibrator ? 0 : 1);
                             break;
 
                         case 2:
@@ -2672,11 +2673,11 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                             // Center reading toggles between 0 and 2. Any non-zero value, not only
                             // 2, switches back to 0.
                             if (centralRead == 0) {
-                                broadcastToScannerService.setSettings(4, 0x02);
+                                broadcastToScannerService.setSettings(OPTBarcodeProperty.CENTRAL_READING, 0x02);
                                 settings.readOption.centralReading = ReadOption.CentralReading.valueOf(0x02);
                                 showToast(getApplicationContext().getResources().getStringArray(R.array.toast_centerread)[1]);
                             } else {
-                                broadcastToScannerService.setSettings(4, 0);
+                                broadcastToScannerService.setSettings(OPTBarcodeProperty.CENTRAL_READING, 0);
                                 settings.readOption.centralReading = ReadOption.CentralReading.valueOf(0);
                                 showToast(getApplicationContext().getResources().getStringArray(R.array.toast_centerread)[0]);
                             }
@@ -2686,11 +2687,11 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                             boolean triggerRepeat = settings.readOption.triggerRepeatEnabled;
                             Log.d(TAG, "TriggerRepeat:" + triggerRepeat);
                             if (triggerRepeat) {
-                                broadcastToScannerService.setSettings(118, 0);
+                                broadcastToScannerService.setSettings(OPTBarcodeProperty.TRIGGER_REPEAT, 0);
                                 settings.readOption.triggerRepeatEnabled = false;
                                 showToast(getApplicationContext().getResources().getStringArray(R.array.toast_triggerrepeat)[0]);
                             } else {
-                                broadcastToScannerService.setSettings(118, 1);
+                                broadcastToScannerService.setSettings(OPTBarcodeProperty.TRIGGER_REPEAT, 1);
                                 settings.readOption.triggerRepeatEnabled = true;
                                 showToast(getApplicationContext().getResources().getStringArray(R.array.toast_triggerrepeat)[1]);
                             }
@@ -2703,17 +2704,17 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                             // shows no toast.
                             switch (negative) {
                                 case 1: //positive
-                                    broadcastToScannerService.setSettings(117, 2);
+                                    broadcastToScannerService.setSettings(OPTBarcodeProperty.NEGATIVE_BARCODE, 2);
                                     settings.readOption.positiveNegative = ReadOption.PositiveNegative.valueOf(2);
                                     showToast(getApplicationContext().getResources().getStringArray(R.array.toast_posinega)[2]);
                                     break;
                                 case 2: //negative
-                                    broadcastToScannerService.setSettings(117, 3);
+                                    broadcastToScannerService.setSettings(OPTBarcodeProperty.NEGATIVE_BARCODE, 3);
                                     settings.readOption.positiveNegative = ReadOption.PositiveNegative.valueOf(3);
                                     showToast(getApplicationContext().getResources().getStringArray(R.array.toast_posinega)[3]);
                                     break;
                                 case 3: //both
-                                    broadcastToScannerService.setSettings(117, 1);
+                                    broadcastToScannerService.setSettings(OPTBarcodeProperty.NEGATIVE_BARCODE, 1);
                                     settings.readOption.positiveNegative = ReadOption.PositiveNegative.valueOf(1);
                                     showToast(getApplicationContext().getResources().getStringArray(R.array.toast_posinega)[1]);
                                     break;
@@ -2728,18 +2729,18 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                             // here, only accepted. Other ids are left unchanged.
                             switch (floodLight) {
                                 case 1:
-                                    broadcastToScannerService.setSettings(9, 2);
+                                    broadcastToScannerService.setSettings(OPTBarcodeProperty.CAMERA_ILLUMINATION_MODE, 2);
                                     settings.readOption.cameraIllumination = ReadOption.CameraIllumination.valueOf(2);
                                     showToast(getApplicationContext().getResources().getStringArray(R.array.toast_floodlight)[2]);
                                     break;
                                 case 2:
                                 case 3:
-                                    broadcastToScannerService.setSettings(9, 4);
+                                    broadcastToScannerService.setSettings(OPTBarcodeProperty.CAMERA_ILLUMINATION_MODE, 4);
                                     settings.readOption.cameraIllumination = ReadOption.CameraIllumination.valueOf(4);
                                     showToast(getApplicationContext().getResources().getStringArray(R.array.toast_floodlight)[4]);
                                     break;
                                 case 4:
-                                    broadcastToScannerService.setSettings(9, 1);
+                                    broadcastToScannerService.setSettings(OPTBarcodeProperty.CAMERA_ILLUMINATION_MODE, 1);
                                     settings.readOption.cameraIllumination = ReadOption.CameraIllumination.valueOf(1);
                                     showToast(getApplicationContext().getResources().getStringArray(R.array.toast_floodlight)[1]);
                                     break;
@@ -2754,12 +2755,12 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                             int aimer = settings.readOption.aimerEnabled ? 0x01 : 0x00;
                             switch (aimer) {
                                 case 0:
-                                    broadcastToScannerService.setSettings(8, 1);
+                                    broadcastToScannerService.setSettings(OPTBarcodeProperty.AIMER_MODE, 1);
                                     settings.readOption.aimerEnabled = true;
                                     showToast(getApplicationContext().getResources().getStringArray(R.array.toast_aiming_h35)[1]);
                                     break;
                                 case 1:
-                                    broadcastToScannerService.setSettings(8, 0);
+                                    broadcastToScannerService.setSettings(OPTBarcodeProperty.AIMER_MODE, 0);
                                     settings.readOption.aimerEnabled = false;
                                     showToast(getApplicationContext().getResources().getStringArray(R.array.toast_aiming_h35)[0]);
                                     break;
@@ -2904,7 +2905,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
 
             case H35:
                 if (snapshot || streamingPreview) {
-                    broadcastToScannerService.setSettings(16385, 0); // trigger disable
+                    broadcastToScannerService.setSettings(OPTBarcodeProperty.SCANKEY_ENABLE, 0); // trigger disable
                 }
                 setListViews();
                 setViews();
@@ -3281,7 +3282,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                 break;
 
             case H35:
-                broadcastToScannerService.setSettings(16385, triggerEnable);
+                broadcastToScannerService.setSettings(OPTBarcodeProperty.SCANKEY_ENABLE, triggerEnable);
                 break;
         }
         Log.e("set trigger", "" + triggerEnable);
