@@ -1349,8 +1349,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
 
             case H35:
                 editTextFrq.setText(settings.indicator.goodReadAudio.frq + "");
-                String freq = editTextFrq.getText().toString();
-                setGoodReadBuzzerButton(buttonBeepLow, buttonBeepMid, buttonBeepHigh, freq);
+                setGoodReadBuzzerButton(buttonBeepLow, buttonBeepMid, buttonBeepHigh, editTextFrq.getText().toString());
                 break;
         }
 
@@ -2223,8 +2222,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                     if (barcodeSettings.serverconnect){
                         listViewAdapterFormat.notifyDataSetChanged();
                         callListView(R.id.frame_format);
-                        String a = barcodeSettings.mAllSettings.getStrValue(41);
-                        Log.e("enc", "" + a);
+                        Log.e("enc", "" + barcodeSettings.mAllSettings.getStrValue(41));
                     }
                     break;
 
@@ -2232,8 +2230,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
                 case H35:
                     listViewAdapterFormat.notifyDataSetChanged();
                     callListView(R.id.frame_format);
-                    String a = settings.format.encodingSet.name();
-                    Log.e("enc", "" + a);
+                    Log.e("enc", "" + settings.format.encodingSet.name());
                     break;
             }
 
