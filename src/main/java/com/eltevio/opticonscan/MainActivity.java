@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
 
     //if true, an activity is showing; do not start other activities.
     boolean isShowingActivity;
-    private PackageInfo PackageInfo;
+    private PackageInfo packageInfo;
 
     //Button
 
@@ -790,8 +790,8 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
 
         // If the version lookup fails, the error is logged and the layout's default text stays.
         try {
-            PackageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            textViewVer.setText(PackageInfo.versionName);
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            textViewVer.setText(packageInfo.versionName);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
