@@ -19,7 +19,7 @@ public class AllSettings {
 
 	private IAIDLService mAIDLService;
 	private List<Integer> mSupportProperty;
-	private Map<Integer, Object> Map;
+	private Map<Integer, Object> mMap;
 	private boolean misSupported = false;
 	
 	public static final Uri CONTENT_URI = Uri.parse("content://com.ralvotec.scannerserver/Property");
@@ -46,7 +46,7 @@ public class AllSettings {
 				for (mCursor.moveToFirst(); !mCursor.isAfterLast(); mCursor.moveToNext()) 
 				{
 					int propid = mCursor.getInt(mCursor.getColumnIndex("Property_ID"));
-					mSupportProperty.add((Integer)propid);
+					mSupportProperty.add(propid);
 				}
 				Collections.sort(mSupportProperty);
 			}
@@ -58,7 +58,7 @@ public class AllSettings {
 		}
 
 		mAIDLService = BarcodeManager.getIAIDLService();
-		Map = BarcodeManager.getMap();
+		mMap = BarcodeManager.getMap();
 	}
 		
     /** 
@@ -161,7 +161,7 @@ public class AllSettings {
     	int value = 0;
     	// Unlike the range getters, the id is not checked against the supported list; an id absent
     	// from the map, or a null map, is read from the cursor.
-    	Map<Integer, Object> map = Map;
+    	Map<Integer, Object> map = mMap;
     	
 		if (map == null || !map.containsKey(Integer.valueOf(id)))
 		{
@@ -177,13 +177,13 @@ public class AllSettings {
 				}
 				value = mCursor.getInt(mCursor.getColumnIndex("Value"));
 			}
-			Map = BarcodeManager.getMap();
+			mMap = BarcodeManager.getMap();
 		} else {
 			// Reloads the map from BarcodeManager on every read so a value written by setValue is
 			// seen here.
-			Map = BarcodeManager.getMap();
-			if (Map.get(Integer.valueOf(id)) instanceof Integer) {
-				value = (Integer) Map.get(Integer.valueOf(id));
+			mMap = BarcodeManager.getMap();
+			if (mMap.get(Integer.valueOf(id)) instanceof Integer) {
+				value = (Integer) mMap.get(Integer.valueOf(id));
 			}
 		}
 		return value;
@@ -198,7 +198,7 @@ public class AllSettings {
     	String value = "";
     	if (!misSupported) return value;
     	
-    	Map<Integer, Object> map = Map;
+    	Map<Integer, Object> map = mMap;
     	if (map == null || !map.containsKey(Integer.valueOf(id)))
 		{
 			Cursor mCursor = BarcodeManager.getCursor();
@@ -213,11 +213,11 @@ public class AllSettings {
 				}
 				value = mCursor.getString(mCursor.getColumnIndex("Str_Value"));
 			}
-			Map = BarcodeManager.getMap();
+			mMap = BarcodeManager.getMap();
 		} else {
-			Map = BarcodeManager.getMap();
-			if (Map.containsKey(Integer.valueOf(id))) {
-				Object obj = Map.get(Integer.valueOf(id));
+			mMap = BarcodeManager.getMap();
+			if (mMap.containsKey(Integer.valueOf(id))) {
+				Object obj = mMap.get(Integer.valueOf(id));
 				// Numeric entries come back as their decimal text; any other type leaves the empty
 				// string.
 				if (obj instanceof String)
