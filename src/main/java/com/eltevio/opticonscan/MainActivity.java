@@ -1499,12 +1499,12 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
      * All three presets are reset first, then at most one is highlighted. Only the exact strings
      * "1900", "2750" and "3900" match, so any other frequency leaves none highlighted.
      */
-    void setGoodReadBuzzerButton(Button buttonBeepLow, Button buttonBeepMid, Button buttonBeepHigh, String s) {
+    void setGoodReadBuzzerButton(Button buttonBeepLow, Button buttonBeepMid, Button buttonBeepHigh, String frequency) {
         setButtonBackGround(buttonBeepLow, getColor(R.color.colorBorder));
         setButtonBackGround(buttonBeepMid, getColor(R.color.colorBorder));
         setButtonBackGround(buttonBeepHigh, getColor(R.color.colorBorder));
 
-        switch (s) {
+        switch (frequency) {
             case "1900":
                 setButtonBackGround(buttonBeepLow, getColor(R.color.colorDisableOcrKeyChar));
                 break;
@@ -1694,16 +1694,16 @@ public class MainActivity extends AppCompatActivity implements IScannerServiceRe
         checkBoxDecodeEnd.setChecked(settings.readOption.decodeEndEnable);
         checkBoxDecodeEnd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                settings.readOption.decodeEndEnable = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                settings.readOption.decodeEndEnable = checked;
             }
         });
 
         checkBoxFastMultipleRead.setChecked(settings.readOption.fastMultipleReadEnable);
         checkBoxFastMultipleRead.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                settings.readOption.fastMultipleReadEnable = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                settings.readOption.fastMultipleReadEnable = checked;
             }
         });
 
