@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The rules the free-line jobs rest on: scripts, previews and the saved settings. */
+/** The rules the free-line screen rests on: scripts, previews and the saved settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeLineRulesTest {
 

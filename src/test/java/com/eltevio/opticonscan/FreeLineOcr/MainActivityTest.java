@@ -101,7 +101,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void L1_opensWithTheDefaultsOrTheSavedSettings() {
+    public void opensWithTheDefaultsOrTheSavedSettings() {
         MainActivity activity = open();
         assertEquals("12345", preview(activity, 1).getText().toString());
         assertFalse(preview(activity, 2).isEnabled());
@@ -121,7 +121,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void L2_fontMicrIsSavedAsFour() {
+    public void fontMicrIsSavedAsFour() {
         MainActivity activity = open();
         tapRow(activity, R.id.lv_menu_top_setting, 0);
         pick(2);
@@ -131,7 +131,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void L3_twoLinesEnableTheSecondPreviewAndLine() {
+    public void twoLinesEnableTheSecondPreviewAndLine() {
         MainActivity activity = open();
         tapRow(activity, R.id.lv_menu_top_setting, 1);
         pick(1);
@@ -147,7 +147,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void L4_digitsResizeTheLineAndThePreview() {
+    public void digitsResizeTheLineAndThePreview() {
         MainActivity activity = open();
         tapRow(activity, R.id.lv_menu_top_setting, 2);
         ListView lines = activity.findViewById(R.id.lv_menu_line_digit_setting);
@@ -165,7 +165,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void L5_characterTypesPerPositionAndForTheWholeLine() {
+    public void characterTypesPerPositionAndForTheWholeLine() {
         MainActivity activity = open();
         tapRow(activity, R.id.lv_menu_top_setting, 3);
         assertFalse(((ListView) activity.findViewById(R.id.lv_selecting_line)).getAdapter().isEnabled(1));
@@ -196,7 +196,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void L6_suffixOfALineIsSaved() {
+    public void suffixOfALineIsSaved() {
         MainActivity activity = open();
         tapRow(activity, R.id.lv_menu_top_setting, 4);
         tapRow(activity, R.id.lv_suffix, 0);
@@ -209,7 +209,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void L6_suffixScreenFromItsFactoryListsTheSuffixes() {
+    public void suffixScreenFromItsFactoryListsTheSuffixes() {
         MainActivity activity = open();
         Fragment suffixes = SuffixFragment.newInstance();
         Bundle arguments = new Bundle();
@@ -222,7 +222,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void L6_afterARotationDigitsAndSuffixesAreStillSetAndShown() {
+    public void afterARotationDigitsAndSuffixesAreStillSetAndShown() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class)).setup();
         MainActivity activity = controller.recreate().get();
@@ -246,7 +246,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void L7_setWritesTheScriptsToTheScanner() {
+    public void setWritesTheScriptsToTheScanner() {
         saveTwoLineSettings();
         MainActivity activity = open();
         activity.findViewById(R.id.button_setScript).performClick();
@@ -266,7 +266,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void L8_defaultsAfterConfirmationClearTheScripts() throws Exception {
+    public void defaultsAfterConfirmationClearTheScripts() throws Exception {
         saveTwoLineSettings();
         BarcodeManager.getIAIDLService().setpropertyStr(119, "[BCD");
         MainActivity activity = open();
