@@ -161,6 +161,6 @@ public class LineDigitFragment extends Fragment {
 
 
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction_Digit(int id, int resultCode);
+        void onFragmentInteraction_Digit(int line, int digit);
     }
 }

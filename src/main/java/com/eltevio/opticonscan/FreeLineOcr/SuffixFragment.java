@@ -156,7 +156,7 @@ public class SuffixFragment extends Fragment {
 
     public interface OnFragmentInteractionListener {
         /*選択されたラインとSuffixをコールさせる*/
-        void onFragmentInteraction_Suffix(int line, String check_Setting);
+        void onFragmentInteraction_Suffix(int line, String suffix);
     }
 
 }

@@ -230,10 +230,10 @@ public class TopMenuFragment extends Fragment implements LineDigitFragment.OnFra
      * to the activity.
      */
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction_TopMenu_setting(int param);
-        void onFragmentInteraction_Font(int param);
+        void onFragmentInteraction_TopMenu_setting(int position);
+        void onFragmentInteraction_Font(int font);
         void onFragmentInteraction_setScript();
-        void onFragmentInteraction_LineCount(int _line);
+        void onFragmentInteraction_LineCount(int count);
         void onFragmentInteraction_clearScript();
         void onFragmentInteraction_Default();
     }
