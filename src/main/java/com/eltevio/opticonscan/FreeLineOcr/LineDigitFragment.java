@@ -101,9 +101,9 @@ public class LineDigitFragment extends Fragment {
         // A LINE_COUNT of 0 enables only the first row; 1 or more enables both rows.
         enableItems[1] = 1 <= bundle.getInt("LINE_COUNT"); // Enable second row if LINE_COUNT >= 1
 
-        String[] titleArant_Line_Digit = getActivity().getApplicationContext().getResources().getStringArray(R.array.row_number);
+        String[] titleArray_Line_Digit = getActivity().getApplicationContext().getResources().getStringArray(R.array.row_number);
 
-        ListViewAdapter arrayAdapterSetting = new ListViewAdapter(getContext(), enableItems, titleArant_Line_Digit, bundle,
+        ListViewAdapter arrayAdapterSetting = new ListViewAdapter(getContext(), enableItems, titleArray_Line_Digit, bundle,
                 "LineDigitFragment");
         listViewSetting.setAdapter(arrayAdapterSetting);
 

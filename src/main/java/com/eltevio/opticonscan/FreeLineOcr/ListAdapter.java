@@ -152,9 +152,9 @@ class ListAdapter extends BaseAdapter {
                 builder.setTitle(R.string.dialog_message);
                 DialogInterface.OnClickListener onDialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         button.setText("");
-                        charList.get(position).setSymbolId(i);
+                        charList.get(position).setSymbolId(which);
                         charList.get(position).setCharactor(charList.get(position).getSymbol()[charList.get(position).getSymbolId()]);
                         button.setText(charList.get(position).getSymbol()[charList.get(position).getSymbolId()]);
                         listener.onDialogFragmentResult(line, position, charList.get(position).getCharactor());

@@ -91,9 +91,9 @@ public class SuffixFragment extends Fragment {
         /*選択の有効を無効か取得--> Listの行の文字色が変化する*/
         boolean[] isItemEnabled = {true, 1 <= bundle.getInt("LINE_COUNT")};
         /*各リストの１行目のタイトルを取得*/
-        String[] options_digit_title_1 = this.getActivity().getApplicationContext().getResources().getStringArray(R.array.row_number);
+        String[] options_line_title = this.getActivity().getApplicationContext().getResources().getStringArray(R.array.row_number);
         /*カスタマイズしたListViewAdapterを生成*/
-        ListViewAdapter arrayAdapterSetting = new ListViewAdapter(getContext(), isItemEnabled, options_digit_title_1 , bundle, "SuffixFragment");
+        ListViewAdapter arrayAdapterSetting = new ListViewAdapter(getContext(), isItemEnabled, options_line_title , bundle, "SuffixFragment");
         /*リストにアダプターをセット*/
         listViewSuffix.setAdapter(arrayAdapterSetting);
         /*リスト選択時のリスナーをセット*/
@@ -120,7 +120,7 @@ public class SuffixFragment extends Fragment {
             /*ダイアログのタイトルを設定*/
             builder.setTitle(getString(R.string.dialog_message));
             /*ダイアログ単一選択の選択リスナー*/
-            DialogInterface.OnClickListener onDialogClickListenerLineDigit = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener onDialogClickListenerSuffix = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -144,7 +144,7 @@ public class SuffixFragment extends Fragment {
                 if (suffixList[i].equals(bundle.getString("SUFFIX_" + (position + 1)))) select_suffix = i;
             }
             /*単一選択ダイアログの設定*/
-            builder.setSingleChoiceItems(arrayAdapter, select_suffix, onDialogClickListenerLineDigit);
+            builder.setSingleChoiceItems(arrayAdapter, select_suffix, onDialogClickListenerSuffix);
 
             /*ダイアログの作成*/
             alertDialog = builder.create();
