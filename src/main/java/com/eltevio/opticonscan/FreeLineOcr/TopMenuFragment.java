@@ -123,12 +123,12 @@ public class TopMenuFragment extends Fragment implements LineDigitFragment.OnFra
                         public void onClick(DialogInterface dialog, int which) {
                             text.setText(list_OCR[which]);
                             // Example: picking MICR gives which = 2, which is stored as 4.
-                            int param = which;
+                            int font = which;
                             if(which == 2)//MICRの場合は4に変換
-                                param = 4;//Dialogの並びと設定値が合っていない
+                                font = 4;//Dialogの並びと設定値が合っていない
 
-                            bundle.putInt("FONT", param);
-                            mListener.onFragmentInteraction_Font(param);
+                            bundle.putInt("FONT", font);
+                            mListener.onFragmentInteraction_Font(font);
                             // A single-choice list has no OK button, so a tap closes the dialog
                             // straight away; alertDialog always refers to the dialog most recently
                             // shown.
@@ -137,22 +137,22 @@ public class TopMenuFragment extends Fragment implements LineDigitFragment.OnFra
                     };
                     // This is the reverse mapping, so a stored 4 checks item 2. A missing key
                     // reads as 0, which preselects OCR-B.
-                    int param = bundle.getInt("FONT");
-                    if(param == 4)
-                        param = 2;//MICRの設定値4をDialogの並び2に合わせる
-                    builderFont.setSingleChoiceItems(adaptor, param, onDialogClickListenerFont);
+                    int checkedItem = bundle.getInt("FONT");
+                    if(checkedItem == 4)
+                        checkedItem = 2;//MICRの設定値4をDialogの並び2に合わせる
+                    builderFont.setSingleChoiceItems(adaptor, checkedItem, onDialogClickListenerFont);
 
                     alertDialog = builderFont.create();
                     alertDialog.show();
                     break;
                 case 1://LineCount
-                    ArrayAdapter<String> adaptor2 = new ArrayAdapter<>(getContext(),
+                    ArrayAdapter<String> adaptorLine = new ArrayAdapter<>(getContext(),
                             android.R.layout.simple_list_item_single_choice);
 
                     //strings（非スプレッドシートだけど文字列）と合わせること
                     final String[] list_LineCount = {"1"+getString(R.string.row), "2"+getString(R.string.row)};
                     for (String item : list_LineCount) {
-                        adaptor2.add(item);
+                        adaptorLine.add(item);
                     }
 
                     AlertDialog.Builder builderLine = new AlertDialog.Builder(getContext());
@@ -170,7 +170,7 @@ public class TopMenuFragment extends Fragment implements LineDigitFragment.OnFra
                     };
 
                     // A missing key reads as 0, so the first item is checked.
-                    builderLine.setSingleChoiceItems(adaptor2, bundle.getInt("LINE_COUNT"), onDialogClickListenerLineCount);
+                    builderLine.setSingleChoiceItems(adaptorLine, bundle.getInt("LINE_COUNT"), onDialogClickListenerLineCount);
 
                     alertDialog = builderLine.create();
                     alertDialog.show();
@@ -209,9 +209,9 @@ public class TopMenuFragment extends Fragment implements LineDigitFragment.OnFra
     }
 
     private void CreateOkCancelAlertDialog() {
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(getActivity());
-        alertDialog2.setMessage(R.string.dialog_message_return_freeline_default);
-        alertDialog2.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(R.string.dialog_message_return_freeline_default);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id){
                 mListener.onFragmentInteraction_Default();
@@ -220,8 +220,8 @@ public class TopMenuFragment extends Fragment implements LineDigitFragment.OnFra
 
             }});
         // A null listener means Cancel only closes the dialog.
-        alertDialog2.setNegativeButton(R.string.cancel,null);
-        alertDialog2.show();
+        builder.setNegativeButton(R.string.cancel,null);
+        builder.show();
     }
 
     /**
