@@ -19,7 +19,7 @@ public class CreatingScripts {
 
         String resCutScript = ""; // Result script
         // 0 none yet, 1 numeric, 2 alphabetic, 3 alphanumeric, 4 symbol.
-        int symbol = 0; // Character type in process
+        int charType = 0; // Character type in process
         int cnt = 0; // Counter of same character type in series
         boolean isSymbolOnly = false;
         // Parse array of list
@@ -31,7 +31,7 @@ public class CreatingScripts {
                 // Numeric characters
                 case "[N]":
                     // If the prefix type == numeric
-                    if (symbol == 1) {
+                    if (charType == 1) {
                         cnt++;
                         break;
                     }
@@ -40,7 +40,7 @@ public class CreatingScripts {
                         resCutScript += "{" + cnt + "}";
                     }
                     // Substitution value initialization
-                    symbol = 1;
+                    charType = 1;
                     cnt = 1;
                     resCutScript += "(?:[0-9]<..>)"; // Set character
                     break;
@@ -48,7 +48,7 @@ public class CreatingScripts {
                 // Alphabetic characters
                 case "[A]":
                     // If the prefix type == alphabetic
-                    if (symbol == 2) {
+                    if (charType == 2) {
                         cnt++;
                         break;
                     }
@@ -57,7 +57,7 @@ public class CreatingScripts {
                         resCutScript += "{" + cnt + "}";
                     }
                     // Substitution value initialization
-                    symbol = 2;
+                    charType = 2;
                     cnt = 1;
                     resCutScript += "(?:<.>[A-Z]<.>)"; // Set character
                     break;
@@ -65,7 +65,7 @@ public class CreatingScripts {
                 // Alphanumeric characters
                 case "[AN]":
                     // If the prefix type == alphanumeric
-                    if (symbol == 3) {
+                    if (charType == 3) {
                         cnt++;
                         break;
                     }
@@ -74,7 +74,7 @@ public class CreatingScripts {
                         resCutScript += "{" + cnt + "}";
                     }
                     // Substitution value initialization
-                    symbol = 3;
+                    charType = 3;
                     cnt = 1;
                     resCutScript += "(?:<..>[0-9A-Z])"; // Set character
                     break;
@@ -82,7 +82,7 @@ public class CreatingScripts {
                 // Any other than the above listed
                 default:
                     // If the prefix type == symbol
-                    if (symbol == 4) {
+                    if (charType == 4) {
                         isSymbolOnly = true;
                         break;
                     }
@@ -91,7 +91,7 @@ public class CreatingScripts {
                         resCutScript += "{" + cnt + "}";
                     }
                     // Substitution value initialization
-                    symbol = 4;
+                    charType = 4;
                     cnt = 1;
                     // The token must be non-empty. Only its first char is encoded, as \x plus
                     // unpadded hex, so "-" becomes \x2d.
