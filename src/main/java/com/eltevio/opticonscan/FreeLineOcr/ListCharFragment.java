@@ -51,7 +51,7 @@ public class ListCharFragment extends Fragment {
         // The arguments must hold "LINE" and the matching "CHAR_LINE_n" list. Any LINE other than
         // 1 or 2 gives an empty list and leaves the title unset.
         ListAdapter listAdapter = new ListAdapter(getActivity(), bundle.getInt("LINE"));
-        listAdapter.setCharDataList(GetListToBundle());
+        listAdapter.setCharDataList(GetListFromBundle());
         listView.setAdapter(listAdapter);
 
         Button allNum = (Button)view.findViewById(R.id.buttonAllNum);
@@ -65,7 +65,7 @@ public class ListCharFragment extends Fragment {
                    listener.onDialogFragmentResult(bundle.getInt("LINE"), i, "[N]");
                }
                bundle = getArguments();
-               ((ListAdapter)listView.getAdapter()).setCharDataList(GetListToBundle());
+               ((ListAdapter)listView.getAdapter()).setCharDataList(GetListFromBundle());
                ((ListAdapter) listView.getAdapter()).notifyDataSetChanged();
            }
         });
@@ -77,7 +77,7 @@ public class ListCharFragment extends Fragment {
                     listener.onDialogFragmentResult(bundle.getInt("LINE"), i, "[A]");
                 }
                 bundle = getArguments();
-                ((ListAdapter)listView.getAdapter()).setCharDataList(GetListToBundle());
+                ((ListAdapter)listView.getAdapter()).setCharDataList(GetListFromBundle());
                 ((ListAdapter) listView.getAdapter()).notifyDataSetChanged();
             }
         });
@@ -89,7 +89,7 @@ public class ListCharFragment extends Fragment {
                     listener.onDialogFragmentResult(bundle.getInt("LINE"), i, "[AN]");
                 }
                 bundle = getArguments();
-                ((ListAdapter)listView.getAdapter()).setCharDataList(GetListToBundle());
+                ((ListAdapter)listView.getAdapter()).setCharDataList(GetListFromBundle());
                 ((ListAdapter) listView.getAdapter()).notifyDataSetChanged();
             }
         });
@@ -101,7 +101,7 @@ public class ListCharFragment extends Fragment {
      *
      * @return 現在のbundleに従って組み立てられたArrayList<CharData>
      */
-    private ArrayList<CharData> GetListToBundle(){
+    private ArrayList<CharData> GetListFromBundle(){
         ArrayList<CharData> listCharData = new ArrayList<>();
 
         switch (bundle.getInt("LINE")){
@@ -144,7 +144,7 @@ public class ListCharFragment extends Fragment {
     }
 
     /**
-     * Holds the length of the list built most recently by GetListToBundle. It is 0 before
+     * Holds the length of the list built most recently by GetListFromBundle. It is 0 before
      * onViewCreated, and an unknown LINE leaves it unchanged.
      */
     public int getListLength(){
