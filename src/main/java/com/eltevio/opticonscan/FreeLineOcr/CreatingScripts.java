@@ -95,8 +95,7 @@ public class CreatingScripts {
                     cnt = 1;
                     // The token must be non-empty. Only its first char is encoded, as \x plus
                     // unpadded hex, so "-" becomes \x2d.
-                    final char[] array = item.toCharArray();
-                    resCutScript += "(?:<...>\"\\x" + Integer.toHexString(array[0]) + "\")"; // Set character
+                    resCutScript += "(?:<...>\"\\x" + Integer.toHexString(item.toCharArray()[0]) + "\")"; // Set character
 
             }
 

@@ -66,9 +66,8 @@ public class Param {
         String stringParam =preferences.getString(PARAM_PREF_KEY, "");
         // A missing or empty stored string gives defaults, which are not saved until saveInstance.
         // Malformed JSON makes fromJson throw.
-        Param param = !TextUtils.isEmpty(stringParam) ? gson.fromJson(stringParam,Param.class) : getDefaultInstance();
         /*取得したParamインスタンスを返す*/
-        return param;
+        return !TextUtils.isEmpty(stringParam) ? gson.fromJson(stringParam,Param.class) : getDefaultInstance();
     }
 
     /*Paramのインスタンスを保存*/

@@ -47,8 +47,7 @@ public class PreviewString {
 
         // Position numbers cycle 1 to 9 and then 0: 12 positions give "123456789012".
         for (int i = 0; i < digit; i++) {
-            int value = (i + 1) % 10 ;
-            list.add(Integer.toString(value));
+            list.add(Integer.toString((i + 1) % 10));
         }
 
         return list;
@@ -62,7 +61,7 @@ public class PreviewString {
         /*プレビューを一度初期化（も）*/
         this.preview = new ArrayList<>();
 
-        int init_alphabet = (int) 'A';
+        int init_alphabet = 'A';
         int alpha_digit;
         int lineNo = 1;
 
