@@ -39,9 +39,7 @@ public class LineDigitFragment extends Fragment {
     }
 
     public static LineDigitFragment newInstance() {
-        LineDigitFragment fragment = new LineDigitFragment();
-
-        return fragment;
+        return new LineDigitFragment();
     }
 
     @Override
@@ -56,9 +54,7 @@ public class LineDigitFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.ocr_fragment_line_digit, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.ocr_fragment_line_digit, container, false);
     }
 
     @Override

@@ -34,9 +34,7 @@ public class ListCharFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        ViewGroup v = (ViewGroup)inflater.inflate(R.layout.ocr_fragment_list_char, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.ocr_fragment_list_char, container, false);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class SuffixFragment extends Fragment {
     private Bundle bundle;
 
     public static SuffixFragment newInstance() {
-        SuffixFragment fragment = new SuffixFragment();
-        return fragment;
+        return new SuffixFragment();
     }
 
     @Override

@@ -45,8 +45,7 @@ public class TopMenuFragment extends Fragment implements LineDigitFragment.OnFra
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View child = inflater.inflate(R.layout.ocr_fragment_top_menu, container, false);
-        return child;
+        return inflater.inflate(R.layout.ocr_fragment_top_menu, container, false);
     }
 
     @Override
