@@ -103,19 +103,15 @@ class ListViewAdapter extends BaseAdapter {
                 // Stored digit counts are 0-based: a stored 9 shows as 10 followed by the digit
                 // unit.
                 String key = "LINE_DIGIT_" + (position + 1);
-                String digit = "";
-                digit = (bundle.getInt(key) + 1) + context.getString(R.string.digit);
-                textViewData.setText(digit);
+                textViewData.setText((bundle.getInt(key) + 1) + context.getString(R.string.digit));
                 break;
 
             case "SelectingLine_SettingCharFragment":
-                String text = ClassifyCharacterSetting(position + 1);
-                textViewData.setText(text);
+                textViewData.setText(ClassifyCharacterSetting(position + 1));
                 break;
 
             case "SuffixFragment":
-                String text2 = SuffixData(position + 1);
-                textViewData.setText(text2);
+                textViewData.setText(SuffixData(position + 1));
                 break;
         }
 
