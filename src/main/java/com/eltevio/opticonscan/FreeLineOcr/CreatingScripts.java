@@ -21,7 +21,7 @@ public class CreatingScripts {
         // 0 none yet, 1 numeric, 2 alphabetic, 3 alphanumeric, 4 symbol.
         int charType = 0; // Character type in process
         int cnt = 0; // Counter of same character type in series
-        boolean isSymbolOnly = false;
+        boolean hasConsecutiveSymbols = false;
         // Parse array of list
         for (String item : charLine) {
 
@@ -83,7 +83,7 @@ public class CreatingScripts {
                 default:
                     // If the prefix type == symbol
                     if (charType == 4) {
-                        isSymbolOnly = true;
+                        hasConsecutiveSymbols = true;
                         break;
                     }
                     // Output repeat count of the previous group
@@ -107,7 +107,7 @@ public class CreatingScripts {
         }
 
         // In case of consecutive symbols, disable filter.
-        if (isSymbolOnly) {
+        if (hasConsecutiveSymbols) {
             // The result is then just \E1$.
             resCutScript = "";
         }
