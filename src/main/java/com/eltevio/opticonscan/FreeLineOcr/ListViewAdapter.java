@@ -22,7 +22,7 @@ import java.util.List;
  */
 class ListViewAdapter extends BaseAdapter {
 
-    private List<String> lineCountTitle;
+    private List<String> titleList;
     private LayoutInflater layoutInflater;
     private Context context;
     private Bundle bundle;
@@ -30,36 +30,36 @@ class ListViewAdapter extends BaseAdapter {
     private String parentString;
 
     // 項目全て有効用
-    public ListViewAdapter(Context context, String[] lineCountTitle, Bundle bundle, String parentString){
+    public ListViewAdapter(Context context, String[] titleList, Bundle bundle, String parentString){
         this.bundle = bundle;
         this.context = context;
         this.parentString = parentString;
 
-        this.lineCountTitle = Arrays.asList(lineCountTitle);
+        this.titleList = Arrays.asList(titleList);
         layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
     }
 
     // 項目の有効/無効可能
-    public ListViewAdapter(Context context, boolean[] itemEnableList, String[] lineCountTitle, Bundle bundle, String parentString){
+    public ListViewAdapter(Context context, boolean[] itemEnableList, String[] titleList, Bundle bundle, String parentString){
         this.bundle = bundle;
-        // When given, itemEnableList must be at least as long as lineCountTitle, because isEnabled
+        // When given, itemEnableList must be at least as long as titleList, because isEnabled
         // and getView index it by position.
         this.itemEnableList = itemEnableList;
         this.context = context;
         this.parentString = parentString;
 
-        this.lineCountTitle = Arrays.asList(lineCountTitle);
+        this.titleList = Arrays.asList(titleList);
         layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return lineCountTitle.size();
+        return titleList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return lineCountTitle.get(position);
+        return titleList.get(position);
     }
 
     @Override
@@ -89,7 +89,7 @@ class ListViewAdapter extends BaseAdapter {
             }
         }
 
-        textViewTitle.setText(lineCountTitle.get(position));
+        textViewTitle.setText(titleList.get(position));
 
         // A parentString that matches no case leaves the value column empty, and a null
         // parentString throws NullPointerException in this switch.
