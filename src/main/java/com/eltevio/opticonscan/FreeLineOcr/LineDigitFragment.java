@@ -39,9 +39,7 @@ public class LineDigitFragment extends Fragment {
     }
 
     public static LineDigitFragment newInstance() {
-        LineDigitFragment fragment = new LineDigitFragment();
-
-        return fragment;
+        return new LineDigitFragment();
     }
 
     @Override
@@ -56,9 +54,7 @@ public class LineDigitFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.ocr_fragment_line_digit, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.ocr_fragment_line_digit, container, false);
     }
 
     @Override
@@ -101,9 +97,9 @@ public class LineDigitFragment extends Fragment {
         // A LINE_COUNT of 0 enables only the first row; 1 or more enables both rows.
         enableItems[1] = 1 <= bundle.getInt("LINE_COUNT"); // Enable second row if LINE_COUNT >= 1
 
-        String[] titleArant_Line_Digit = getActivity().getApplicationContext().getResources().getStringArray(R.array.row_number);
+        String[] titleArray_Line_Digit = getActivity().getApplicationContext().getResources().getStringArray(R.array.row_number);
 
-        ListViewAdapter arrayAdapterSetting = new ListViewAdapter(getContext(), enableItems, titleArant_Line_Digit, bundle,
+        ListViewAdapter arrayAdapterSetting = new ListViewAdapter(getContext(), enableItems, titleArray_Line_Digit, bundle,
                 "LineDigitFragment");
         listViewSetting.setAdapter(arrayAdapterSetting);
 
@@ -161,6 +157,6 @@ public class LineDigitFragment extends Fragment {
 
 
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction_Digit(int id, int resultCode);
+        void onFragmentInteraction_Digit(int line, int digit);
     }
 }

@@ -34,9 +34,7 @@ public class ListCharFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        ViewGroup v = (ViewGroup)inflater.inflate(R.layout.ocr_fragment_list_char, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.ocr_fragment_list_char, container, false);
     }
 
     @Override
@@ -51,7 +49,7 @@ public class ListCharFragment extends Fragment {
         // The arguments must hold "LINE" and the matching "CHAR_LINE_n" list. Any LINE other than
         // 1 or 2 gives an empty list and leaves the title unset.
         ListAdapter listAdapter = new ListAdapter(getActivity(), bundle.getInt("LINE"));
-        listAdapter.setCharDataList(GetListToBundle());
+        listAdapter.setCharDataList(GetListFromBundle());
         listView.setAdapter(listAdapter);
 
         Button allNum = (Button)view.findViewById(R.id.buttonAllNum);
@@ -65,7 +63,7 @@ public class ListCharFragment extends Fragment {
                    listener.onDialogFragmentResult(bundle.getInt("LINE"), i, "[N]");
                }
                bundle = getArguments();
-               ((ListAdapter)listView.getAdapter()).setCharDataList(GetListToBundle());
+               ((ListAdapter)listView.getAdapter()).setCharDataList(GetListFromBundle());
                ((ListAdapter) listView.getAdapter()).notifyDataSetChanged();
            }
         });
@@ -77,7 +75,7 @@ public class ListCharFragment extends Fragment {
                     listener.onDialogFragmentResult(bundle.getInt("LINE"), i, "[A]");
                 }
                 bundle = getArguments();
-                ((ListAdapter)listView.getAdapter()).setCharDataList(GetListToBundle());
+                ((ListAdapter)listView.getAdapter()).setCharDataList(GetListFromBundle());
                 ((ListAdapter) listView.getAdapter()).notifyDataSetChanged();
             }
         });
@@ -89,7 +87,7 @@ public class ListCharFragment extends Fragment {
                     listener.onDialogFragmentResult(bundle.getInt("LINE"), i, "[AN]");
                 }
                 bundle = getArguments();
-                ((ListAdapter)listView.getAdapter()).setCharDataList(GetListToBundle());
+                ((ListAdapter)listView.getAdapter()).setCharDataList(GetListFromBundle());
                 ((ListAdapter) listView.getAdapter()).notifyDataSetChanged();
             }
         });
@@ -101,7 +99,7 @@ public class ListCharFragment extends Fragment {
      *
      * @return 現在のbundleに従って組み立てられたArrayList<CharData>
      */
-    private ArrayList<CharData> GetListToBundle(){
+    private ArrayList<CharData> GetListFromBundle(){
         ArrayList<CharData> listCharData = new ArrayList<>();
 
         switch (bundle.getInt("LINE")){
@@ -144,7 +142,7 @@ public class ListCharFragment extends Fragment {
     }
 
     /**
-     * Holds the length of the list built most recently by GetListToBundle. It is 0 before
+     * Holds the length of the list built most recently by GetListFromBundle. It is 0 before
      * onViewCreated, and an unknown LINE leaves it unchanged.
      */
     public int getListLength(){
