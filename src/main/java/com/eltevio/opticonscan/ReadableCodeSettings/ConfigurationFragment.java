@@ -420,18 +420,18 @@ public class ConfigurationFragment extends Fragment implements IScannerServiceRe
         // read back through checkDigitCalculate.getId().
         switch (param.getPropertyId()) {
             case 3076:
-                for(String code39_param: array_msiplessey) {
-                    arrayAdapter.add(code39_param);
+                for(String msiplessey_param: array_msiplessey) {
+                    arrayAdapter.add(msiplessey_param);
                 }
                 break;
             case 13572:
-                for(String codabar_param: array_iata) {
-                    arrayAdapter.add(codabar_param);
+                for(String iata_param: array_iata) {
+                    arrayAdapter.add(iata_param);
                 }
                 break;
             case 8964:
-                for(String telepen_param: array_code11) {
-                    arrayAdapter.add(telepen_param);
+                for(String code11_param: array_code11) {
+                    arrayAdapter.add(code11_param);
                 }
                 break;
         }
