@@ -182,7 +182,7 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
 
         void onFragmentInteraction_reDrawFragment();
 
-        void onFragmentInteraction_setValue(int itemTitle, int itemCheck);
+        void onFragmentInteraction_setValue(int propId, int value);
 
         void onFragmentInteraction_codeChecker();
 
@@ -463,12 +463,12 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
                     if(viewId == R.layout.readable_layout_line_two_textview){
                         adapter.setItemEnableList(position + 1, check);
                     }
-                    int id2 = CodeType.getPropertyId(adapter.getAdapterParamsTopMenu(position).getItemTitle());
+                    int propertyId = CodeType.getPropertyId(adapter.getAdapterParamsTopMenu(position).getItemTitle());
                     // 反転した結果を呼び出し元に値を返す
                     int checkValue = 0;
                     if (check) checkValue = 1;
-                    Log.d(TAG, "id:" + id2 + ",check:" + checkValue);
-                    switch (id2){
+                    Log.d(TAG, "id:" + propertyId + ",check:" + checkValue);
+                    switch (propertyId){
                         // Property id 3328 never travels alone. The same check value is also sent
                         // for 3840 and 3584, so all three are switched together.
                         case 3328:
@@ -483,7 +483,7 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
                             mListener.onFragmentInteraction_setValue(14596, 0);
                             break;
                         default:
-                            mListener.onFragmentInteraction_setValue(id2, checkValue);
+                            mListener.onFragmentInteraction_setValue(propertyId, checkValue);
                             break;
                     }
                     adapter.notifyDataSetChanged();
