@@ -84,15 +84,15 @@ public class ListViewAdapter_Configuration extends BaseAdapter {
 
         ConstraintLayout constraintLayout = null;
         CodeConfiguration.ConfigurationParam configurationParam = listConfigurationParam.get(i);
-        int item = configurationParam.getLayoutId();
+        int layoutId = configurationParam.getLayoutId();
         name = configurationParam.getName();
 
         // attachToRoot is false, so the ListView adds the row itself. Passing the parent still
         // gives the root layout params that match the parent.
-        View view = layoutInflater.inflate(item, viewGroup, false);
+        View view = layoutInflater.inflate(layoutId, viewGroup, false);
 
         // A layout id outside these three cases is inflated but left unbound.
-        switch (item) {
+        switch (layoutId) {
             case R.layout.readable_layout_line_title:
                 setViewTitle(view, configurationParam);
                 break;
