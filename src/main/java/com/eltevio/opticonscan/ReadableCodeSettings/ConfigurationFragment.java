@@ -62,9 +62,7 @@ public class ConfigurationFragment extends Fragment implements IScannerServiceRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.readable_fragment_configuration, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.readable_fragment_configuration, container, false);
     }
 
     @Override

@@ -430,8 +430,7 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
      */
     private com.eltevio.opticonscan.MultipleReadSettings.CodeType.EltevioCodeId getCodeTypeToCodeID(int codeIdInt){
         String codeName = com.eltevio.opticonscan.MultipleReadSettings.CodeType.getEltevioIdName(codeIdInt);
-        com.eltevio.opticonscan.MultipleReadSettings.CodeType.EltevioCodeId codeId = com.eltevio.opticonscan.MultipleReadSettings.CodeType.EltevioCodeId.valueOf(codeName);
-        return codeId;
+        return com.eltevio.opticonscan.MultipleReadSettings.CodeType.EltevioCodeId.valueOf(codeName);
     }
 
     // ListViewのClickListenerまとめ
