@@ -160,16 +160,16 @@ public class ListViewAdapter_TopMenu extends BaseAdapter {
                 textViewTitle2.setText(lineParams.getItemTitle());
                 if(itemEnableList[position]){
                     textViewTitle2.setTextColor(ContextCompat.getColor(context, R.color.colorEnable));
-                    View separatorTop = (View)view.findViewById(R.id.item_separator_top);
+                    View separatorTop = view.findViewById(R.id.item_separator_top);
                     separatorTop.setVisibility(View.GONE);
-                    View separatorBottom = (View)view.findViewById(R.id.item_separator_bottom);
+                    View separatorBottom = view.findViewById(R.id.item_separator_bottom);
                     separatorBottom.setVisibility(View.GONE);
 
                 }else{
                     textViewTitle2.setTextColor(ContextCompat.getColor(context, R.color.colorDisable));
-                    View separatorTop = (View)view.findViewById(R.id.item_separator_top);
+                    View separatorTop = view.findViewById(R.id.item_separator_top);
                     separatorTop.setVisibility(View.VISIBLE);
-                    View separatorBottom = (View)view.findViewById(R.id.item_separator_bottom);
+                    View separatorBottom = view.findViewById(R.id.item_separator_bottom);
                     separatorBottom.setVisibility(View.VISIBLE);
                 }
                 break;
