@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The readable-codes screen's jobs R1-R9, started as the main screen starts it. */
+/** The readable-codes screen, started as the main screen starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules the readable-codes jobs rest on: code lookups, option rows, the length field. */
+/** The rules the readable-codes screen rests on: code lookups, option rows, the length field. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadableRulesTest {
 
