@@ -334,9 +334,9 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
                 String barcodeStr = readData.getText().replace("\r", "");
 
                 // The code ID is taken as a single character and looked up by its symbol name.
-                char readValue = (char)readData.getCodeID();
-                Log.d(TAG, "CodeId:" + String.valueOf(readValue));
-                String codeType = CodeType.getSymbolName(String.valueOf(readValue));
+                char codeId = (char)readData.getCodeID();
+                Log.d(TAG, "CodeId:" + String.valueOf(codeId));
+                String codeType = CodeType.getSymbolName(String.valueOf(codeId));
                 textViewCodeCheckerSymbolOutput.setText(codeType);
                 textViewCodeCheckerLengthOutput.setText("" + barcodeStr.length());
                 textViewCodeCheckerDataOutput.setText(barcodeStr);
