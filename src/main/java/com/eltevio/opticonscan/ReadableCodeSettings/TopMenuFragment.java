@@ -182,7 +182,7 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
 
         void onFragmentInteraction_reDrawFragment();
 
-        void onFragmentInteraction_setValue(int itemTitle, int itemCheck);
+        void onFragmentInteraction_setValue(int propId, int value);
 
         void onFragmentInteraction_codeChecker();
 
@@ -334,9 +334,9 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
                 String barcodeStr = readData.getText().replace("\r", "");
 
                 // The code ID is taken as a single character and looked up by its symbol name.
-                char readValue = (char)readData.getCodeID();
-                Log.d(TAG, "CodeId:" + String.valueOf(readValue));
-                String codeType = CodeType.getSymbolName(String.valueOf(readValue));
+                char codeId = (char)readData.getCodeID();
+                Log.d(TAG, "CodeId:" + String.valueOf(codeId));
+                String codeType = CodeType.getSymbolName(String.valueOf(codeId));
                 textViewCodeCheckerSymbolOutput.setText(codeType);
                 textViewCodeCheckerLengthOutput.setText("" + barcodeStr.length());
                 textViewCodeCheckerDataOutput.setText(barcodeStr);
@@ -430,8 +430,7 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
      */
     private com.eltevio.opticonscan.MultipleReadSettings.CodeType.EltevioCodeId getCodeTypeToCodeID(int codeIdInt){
         String codeName = com.eltevio.opticonscan.MultipleReadSettings.CodeType.getEltevioIdName(codeIdInt);
-        com.eltevio.opticonscan.MultipleReadSettings.CodeType.EltevioCodeId codeId = com.eltevio.opticonscan.MultipleReadSettings.CodeType.EltevioCodeId.valueOf(codeName);
-        return codeId;
+        return com.eltevio.opticonscan.MultipleReadSettings.CodeType.EltevioCodeId.valueOf(codeName);
     }
 
     // ListViewのClickListenerまとめ
@@ -463,12 +462,12 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
                     if(viewId == R.layout.readable_layout_line_two_textview){
                         adapter.setItemEnableList(position + 1, check);
                     }
-                    int id2 = CodeType.getPropertyId(adapter.getAdapterParamsTopMenu(position).getItemTitle());
+                    int propertyId = CodeType.getPropertyId(adapter.getAdapterParamsTopMenu(position).getItemTitle());
                     // 反転した結果を呼び出し元に値を返す
                     int checkValue = 0;
                     if (check) checkValue = 1;
-                    Log.d(TAG, "id:" + id2 + ",check:" + checkValue);
-                    switch (id2){
+                    Log.d(TAG, "id:" + propertyId + ",check:" + checkValue);
+                    switch (propertyId){
                         // Property id 3328 never travels alone. The same check value is also sent
                         // for 3840 and 3584, so all three are switched together.
                         case 3328:
@@ -483,7 +482,7 @@ public class TopMenuFragment extends Fragment implements IScannerServiceReceiver
                             mListener.onFragmentInteraction_setValue(14596, 0);
                             break;
                         default:
-                            mListener.onFragmentInteraction_setValue(id2, checkValue);
+                            mListener.onFragmentInteraction_setValue(propertyId, checkValue);
                             break;
                     }
                     adapter.notifyDataSetChanged();
