@@ -54,7 +54,7 @@ public class FloatScanButtonActivityTest {
     }
 
     @Test
-    public void f1_opensWithTheServiceStateAndGreysWhileHidden() {
+    public void opensWithTheServiceStateAndGreysWhileHidden() {
         FloatScanButtonReceiver.size = 2;
         FloatScanButtonReceiver.trans = true;
         open();
@@ -69,7 +69,7 @@ public class FloatScanButtonActivityTest {
     }
 
     @Test
-    public void f2_switchesGoToTheServiceAndTheScreenFollows() {
+    public void switchesGoToTheServiceAndTheScreenFollows() {
         open();
         tap(R.id.switchFloatScanButton);
         assertTrue(FloatScanButtonReceiver.showing);
@@ -85,7 +85,7 @@ public class FloatScanButtonActivityTest {
     }
 
     @Test
-    public void f3_eachTapStepsTheSize() {
+    public void eachTapStepsTheSize() {
         FloatScanButtonReceiver.showing = true;
         FloatScanButtonReceiver.size = 0;
         open();
@@ -99,7 +99,7 @@ public class FloatScanButtonActivityTest {
     }
 
     @Test
-    public void f4_positionPutsTheButtonInPlacingMode() {
+    public void positionPutsTheButtonInPlacingMode() {
         FloatScanButtonReceiver.showing = true;
         open();
         tap(R.id.textViewFloatPositionValue);
@@ -107,7 +107,7 @@ public class FloatScanButtonActivityTest {
     }
 
     @Test
-    public void f5_defaultPutsTheButtonBack() {
+    public void defaultPutsTheButtonBack() {
         FloatScanButtonReceiver.showing = true;
         open();
         tap(R.id.textViewFloatPositionTitle);

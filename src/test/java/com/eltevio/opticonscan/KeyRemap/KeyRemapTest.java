@@ -92,7 +92,7 @@ public class KeyRemapTest {
 
     /** A keycode mapping held without its modifier field reads as no modifier; the middle key opens too. */
     @Test
-    public void k1_eachKeyShowsTheMappingTheDeviceHolds() {
+    public void eachKeyShowsTheMappingTheDeviceHolds() {
         Settings.Global.putString(cr, LEFT, "251SEP/1SEP/29SEP/1");
         Settings.Global.putString(cr, VOL_UP, "115SEP/2SEP/hi");
         Settings.Global.putString(cr, "programmable_key_volume_down", "114SEP/1SEP/66");
@@ -114,7 +114,7 @@ public class KeyRemapTest {
     }
 
     @Test
-    public void k2_remapFromTheDialogReachesTheDeviceAndShows() {
+    public void remapFromTheDialogReachesTheDeviceAndShows() {
         open();
         AlertDialog d = key(R.id.button_leftscan);
         d.findViewById(R.id.radioButtonKeycode).performClick();
@@ -144,7 +144,7 @@ public class KeyRemapTest {
     }
 
     @Test
-    public void k3_resetAllKeysAfterTheConfirmation() {
+    public void resetAllKeysAfterTheConfirmation() {
         Settings.Global.putString(cr, LEFT, "251SEP/1SEP/29SEP/0");
         Settings.Global.putString(cr, VOL_UP, "115SEP/2SEP/hi");
         open();
@@ -156,7 +156,7 @@ public class KeyRemapTest {
     }
 
     @Test
-    public void k4_saveTheMappingsUnderAName() throws Exception {
+    public void saveTheMappingsUnderAName() throws Exception {
         Settings.Global.putString(cr, LEFT, "251SEP/1SEP/29SEP/0");
         open();
         AlertDialog d = menu(R.id.menu_key_remap_save);
@@ -182,7 +182,7 @@ public class KeyRemapTest {
 
     /** Restore brings back what was saved, punctuation keys and Unicode text included. */
     @Test
-    public void k5_restoreFromASavedFileThenDeleteIt() {
+    public void restoreFromASavedFileThenDeleteIt() {
         Settings.Global.putString(cr, LEFT, "251SEP/1SEP/55SEP/0"); // ","
         Settings.Global.putString(cr, VOL_UP, "115SEP/2SEP/hi");
         open();
