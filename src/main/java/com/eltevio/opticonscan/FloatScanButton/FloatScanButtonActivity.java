@@ -117,9 +117,6 @@ public class FloatScanButtonActivity extends AppCompatActivity {
          * ActivityおよびServiceでの表示設定はインテントでサービスに伝播する
          * ------------------*/
         Switch floatSwitch = findViewById(R.id.switchFloatScanButton);
-        // The show listener uses these references to grey out the dependent switches.
-        Switch finalFloatSwitchHideFnKey = floatSwitchHideFnKey;
-        Switch finalFloatSwitchTrans = floatSwitchTrans;
         floatSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
@@ -139,8 +136,8 @@ public class FloatScanButtonActivity extends AppCompatActivity {
                 textViewFloatSizeValue.setEnabled(isChecked);
                 textViewFloatPositionTitle.setEnabled(isChecked);
                 textViewFloatPositionValue.setEnabled(isChecked);
-                finalFloatSwitchTrans.setEnabled(isChecked);
-                finalFloatSwitchHideFnKey.setEnabled(isChecked);
+                floatSwitchTrans.setEnabled(isChecked);
+                floatSwitchHideFnKey.setEnabled(isChecked);
             }
         });
     }

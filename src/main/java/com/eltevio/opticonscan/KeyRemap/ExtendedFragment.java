@@ -371,9 +371,8 @@ public class ExtendedFragment extends Fragment {
                         }
                     }
 
-                    AlertDialog.Builder alertDialog = createDialog(getPhysicalKey(keycode), currentRedefinedKey);
                     // Kept in a field so the fragment holds the dialog that is currently shown.
-                    ExtendedFragment.this.alertDialog = alertDialog.create();
+                    ExtendedFragment.this.alertDialog = createDialog(getPhysicalKey(keycode), currentRedefinedKey).create();
                     ExtendedFragment.this.alertDialog.show();
                     // Returns the panel to its closed state while the dialog is on screen.
                     buttonBack.performClick();
@@ -438,7 +437,6 @@ public class ExtendedFragment extends Fragment {
         Spinner spinnerKeycode = (Spinner)view_dialog.findViewById(R.id.spinnerKeycode);
         Spinner spinnerModifyKeycode = (Spinner)view_dialog.findViewById(R.id.spinnerModifyKeycode);
 
-        final Spinner SpinnerKeycode = spinnerKeycode;
         // Rebuilds the keycode list whenever the keycode category changes. Labels come from the
         // map's values mapped back to names, so case 0 keeps the map's iteration order while cases
         // 1 and 2 are sorted alphabetically.
@@ -479,7 +477,7 @@ public class ExtendedFragment extends Fragment {
                         break;
                 }
                 ArrayAdapter<String> adapterKeycode = new ArrayAdapter<>(getActivity().getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, arrayListKeycode);
-                SpinnerKeycode.setAdapter(adapterKeycode);
+                spinnerKeycode.setAdapter(adapterKeycode);
 
                 // The modifier list is rebuilt on every category change, so its selection goes
                 // back to the first entry.
