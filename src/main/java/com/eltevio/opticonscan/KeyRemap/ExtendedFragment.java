@@ -314,9 +314,9 @@ public class ExtendedFragment extends Fragment {
                 if (obj.getPhysicalKey().equals(getPhysicalKey(keycode))) {
                     textViewCurrentType.setText(remapType[obj.getRedefinedType()]);
                     switch (obj.getRedefinedType()) {
-                        case 0:
+                        case KeyRemapParam.TYPE_NOCHANGE:
                             break;
-                        case 1:
+                        case KeyRemapParam.TYPE_KEYCODE:
                             frameLayoutKeycode.setVisibility(View.VISIBLE);
 
                             TextView textViewKeyCode = (TextView) view_config.findViewById(R.id.textViewKeyCode);
@@ -325,12 +325,12 @@ public class ExtendedFragment extends Fragment {
                             textViewModfy.setText(obj.getModifier());
 
                             break;
-                        case 2:
+                        case KeyRemapParam.TYPE_UNICODE:
                             frameLayoutUnicode.setVisibility(View.VISIBLE);
                             TextView textViewUnicode = (TextView) view_config.findViewById(R.id.textViewUnicode);
                             textViewUnicode.setText(obj.getDescription());
                             break;
-                        case 3:
+                        case KeyRemapParam.TYPE_INTENT:
                             frameLayoutStartApp.setVisibility(View.VISIBLE);
                             PackageManager packageManager = getActivity().getPackageManager();
 
@@ -557,14 +557,14 @@ public class ExtendedFragment extends Fragment {
             textViewCurrentType.setText(getActivity().getResources().getStringArray(R.array.remap_type)[currentRedefinedKey.getRedefinedType()]);
 
             switch (currentRedefinedKey.getRedefinedType()) {
-                case 0:
+                case KeyRemapParam.TYPE_NOCHANGE:
                 {
                     ImageView imageViewAppIcon = (ImageView)view_dialog.findViewById(R.id.imageViewAppIcon);
                     imageViewAppIcon.setImageBitmap(null);
                     radioGroup.check(R.id.radioButtonNoChange);
                 }
                 break;
-                    case 1:
+                    case KeyRemapParam.TYPE_KEYCODE:
                     {
                         radioGroup.check(R.id.radioButtonKeycode);
                         ImageView imageViewAppIcon = (ImageView)view_dialog.findViewById(R.id.imageViewAppIcon);
@@ -573,7 +573,7 @@ public class ExtendedFragment extends Fragment {
                         textViewCurrentDescription.setText(currentRedefinedKey.getDescription()+"+"+currentRedefinedKey.getModifier());
                     }
                     break;
-                    case 2:
+                    case KeyRemapParam.TYPE_UNICODE:
                     {
                         radioGroup.check(R.id.radioButtonUnicode);
 
@@ -583,7 +583,7 @@ public class ExtendedFragment extends Fragment {
                         textViewCurrentDescription.setText(currentRedefinedKey.getDescription());
                     }
                     break;
-                    case 3:
+                    case KeyRemapParam.TYPE_INTENT:
                     {
                         radioGroup.check(R.id.radioButtonStartApp);
                         PackageManager packageManager1 = getActivity().getPackageManager();
@@ -626,7 +626,7 @@ public class ExtendedFragment extends Fragment {
                 int modify = 0;
                 String unicode = "";
                 Intent app = null;
-                int type = 0;
+                int type = KeyRemapParam.TYPE_NOCHANGE;
 
                 kapi.keyremap(act, cr, physicalKey, keycode, modify, unicode, app, type);
 
@@ -652,18 +652,18 @@ public class ExtendedFragment extends Fragment {
                     // The modifier label must also be a key of getMapModify, for the same unboxing
                     // reason.
                     modify = KeycodeType.getMapModify().get(spinnerModifyKeycode.getSelectedItem());
-                    type = 1;
+                    type = KeyRemapParam.TYPE_KEYCODE;
                 }
                 else if(frameLayoutUnicode.getVisibility() == View.VISIBLE){
                     EditText editText = (EditText)view_dialog.findViewById(R.id.editTextUnicode);
                     unicode = editText.getText().toString();
-                    type = 2;
+                    type = KeyRemapParam.TYPE_UNICODE;
                 }
                 else if(frameLayoutStartApp.getVisibility() == View.VISIBLE){
                     // startIntent is set by the start-app spinner's selection listener. It holds
                     // the launch intent of the last selected app.
                     app = startIntent;
-                    type = 3;
+                    type = KeyRemapParam.TYPE_INTENT;
                 }
                 else{
                     act = "delete";
@@ -756,7 +756,7 @@ public class ExtendedFragment extends Fragment {
         int modify = 0;
         String unicode = "";
         Intent app = null;
-        int type = 0;
+        int type = KeyRemapParam.TYPE_NOCHANGE;
 
         kapi.keyremap(act, cr, FUNCTION, keycode, modify, unicode, app, type);
         kapi.keyremap(act, cr, RIGHT_SCAN, keycode, modify, unicode, app, type);
@@ -881,23 +881,23 @@ public class ExtendedFragment extends Fragment {
            int modify =0;
            String description = "";
            Intent app = null;
-           int type = 0;
+           int type = KeyRemapParam.TYPE_NOCHANGE;
 
            kapi.keyremap(act,cr,physicalKey,keycode,modify,description,app,type);
 
             switch(object.getRedefinedType()){
-                case 0:
+                case KeyRemapParam.TYPE_NOCHANGE:
                     break;
-                case 2:
+                case KeyRemapParam.TYPE_UNICODE:
                     // The stored text is the shown form, wrapped in double quotes.
                     description = object.getDescription().substring(1, object.getDescription().length() - 1);
                     break;
-                case 3:
+                case KeyRemapParam.TYPE_INTENT:
                     app = new Intent(Intent.ACTION_MAIN);
                     app.addCategory(Intent.CATEGORY_LAUNCHER);
                     app.setComponent(new ComponentName(object.getDescription(),object.getModifier()));
                     break;
-                case 1:
+                case KeyRemapParam.TYPE_KEYCODE:
                     keycode = MapUtilH35.getValue(object.getDescription());
                     modify = KeycodeType.getKeyCodeMeta(object.getModifier());
 

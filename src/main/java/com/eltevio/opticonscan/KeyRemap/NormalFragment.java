@@ -255,9 +255,9 @@ public class NormalFragment extends Fragment {
         // Enabling the key deletes its remap entry and disabling adds one.
         if(keyEnable) act = "delete";
         else act = "add";
-        kapi.keyremap(act, cr, keyCode, -1, 0, "", null, 1);
+        kapi.keyremap(act, cr, keyCode, -1, 0, "", null, KeyRemapParam.TYPE_KEYCODE);
         //音量アップと同時に音量ダウンも切り替える
-        if(keyCode == VOLUME_UP) kapi.keyremap(act, cr, VOLUME_DOWN, -1, 0, "", null, 1);
+        if(keyCode == VOLUME_UP) kapi.keyremap(act, cr, VOLUME_DOWN, -1, 0, "", null, KeyRemapParam.TYPE_KEYCODE);
     }
 
     void setKeyWakeup(int FRAME_SELECTED, KeyRemapParam keyRemapParam){
