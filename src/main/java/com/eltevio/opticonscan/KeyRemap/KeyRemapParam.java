@@ -72,7 +72,7 @@ public class KeyRemapParam {
     public List<WakeUpKey> getWakeUpList(){return wakeUpList; }
     //再定義したかみてキーの有効無効化するメソッド
     public boolean getKeyEnable(int _index){return keyEnable[_index];}
-    public void setKeyEnable(int _index, boolean _b){keyEnable[_index]=_b;}
+    public void setKeyEnable(int _index, boolean _enable){keyEnable[_index]=_enable;}
 
     public void reacquireData(Context mContext){
         // Every key starts enabled and is disabled only when a redefinition entry is found for it.
