@@ -140,10 +140,8 @@ public class Ocr3MainActivityTest {
         return chars.toString();
     }
 
-    // --- jobs ---
-
     @Test
-    public void o1_open_choosesTheTabFromTheScannersCommand() {
+    public void open_choosesTheTabFromTheScannersCommand() {
         // the delivery-slip command also holds "[DPL", the expiry-date marker; fixed comes first
         SimulatedDevice.settings.readOption.decodeCommand = "[DPLQ0Q9";
         Ocr3MainActivity a = open();
@@ -154,7 +152,7 @@ public class Ocr3MainActivityTest {
     }
 
     @Test
-    public void o2_tabs_switchBetweenTheThree() {
+    public void tabs_switchBetweenTheThree() {
         Ocr3MainActivity a = open();
         assertTrue(shown(a) instanceof Ocr3Fragment);
 
@@ -172,7 +170,7 @@ public class Ocr3MainActivityTest {
     }
 
     @Test
-    public void o3_general_positionKeyboardAndScannedTemplate_sendTheBuiltCommand() {
+    public void general_positionKeyboardAndScannedTemplate_sendTheBuiltCommand() {
         Ocr3MainActivity a = open();
 
         // position 1: all keys off, then all digits
@@ -194,7 +192,7 @@ public class Ocr3MainActivityTest {
     }
 
     @Test
-    public void o4_expiryDate_rowSendsItsCommand_andAReadShowsItsTime() {
+    public void expiryDate_rowSendsItsCommand_andAReadShowsItsTime() {
         SimulatedDevice.settings.readOption.decodeCommand = "[DPO[DPL";
         Ocr3MainActivity a = open();
         assertTrue(shown(a) instanceof ExpiryDateFragment);
@@ -214,7 +212,7 @@ public class Ocr3MainActivityTest {
     }
 
     @Test
-    public void o5_fixed_checkBoxesSetTheFixedFlagsAndTheDeliverySlipCommand() {
+    public void fixed_checkBoxesSetTheFixedFlagsAndTheDeliverySlipCommand() {
         Ocr3MainActivity a = open();
         click(a.findViewById(R.id.tabMenu_fixed));
 
@@ -229,7 +227,7 @@ public class Ocr3MainActivityTest {
     }
 
     @Test
-    public void o6_menus_activationSerialSaveRestoreAndKeep() throws Exception {
+    public void menus_activationSerialSaveRestoreAndKeep() throws Exception {
         Ocr3MainActivity a = open();
 
         menu(a, R.id.menu_ocr_activation);
@@ -267,7 +265,7 @@ public class Ocr3MainActivityTest {
     }
 
     @Test
-    public void o7_beforeTheScannerConnects_aTabTapWaitsAndLeavingKeepsTheSettings() {
+    public void beforeTheScannerConnects_aTabTapWaitsAndLeavingKeepsTheSettings() {
         SimulatedDevice.settings.readOption.decodeCommand = "[DPO[DPL";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Ocr3MainActivity.class);
         controller = Robolectric.buildActivity(Ocr3MainActivity.class, intent).create().start().resume();
@@ -285,7 +283,7 @@ public class Ocr3MainActivityTest {
     }
 
     @Test
-    public void o8_qrDialogClosedWithBack_putsTheSettingsBack() {
+    public void qrDialogClosedWithBack_putsTheSettingsBack() {
         Ocr3MainActivity a = open();
         String before = command();
         boolean qrBefore = SimulatedDevice.settings.codeOption.qrCode.enabled;
@@ -299,7 +297,7 @@ public class Ocr3MainActivityTest {
         assertEquals(qrBefore, SimulatedDevice.settings.codeOption.qrCode.enabled);
     }
 
-    // --- rules the jobs rest on ---
+    // --- rules ---
 
     @Test
     public void expiryDateDialogs_cancelDropsTheTapsMadeInThem() {
