@@ -290,8 +290,7 @@ public class Ocr3MainActivity extends AppCompatActivity
             // options and central reading are copied into beforeSettings, where later command
             // sends take codes from.
             case R.id.menu_ocr_3_save: {
-                String commandSave = scanner.getSettings().readOption.decodeCommand;
-                saveCommand = commandSave;
+                saveCommand = scanner.getSettings().readOption.decodeCommand;
                 try {
                     beforeSettings.codeOption = scanner.getSettings().codeOption.clone();
                 } catch (CloneNotSupportedException e) {
@@ -402,8 +401,7 @@ public class Ocr3MainActivity extends AppCompatActivity
                                     fragmentExpiryDate.saveSettings();
                                     fragmentExpiryDate.redrawView();
                                     onSendSettings_expiryDateListener(fragmentExpiryDate.expiryDateSettings);
-                                    String commandSave = Ocr3MainActivity.this.beforeSettings.readOption.decodeCommand;
-                                    saveCommand = commandSave;
+                                    saveCommand = Ocr3MainActivity.this.beforeSettings.readOption.decodeCommand;
                                     Toast.makeText(getApplicationContext(), "日付設定を読み込みました", Toast.LENGTH_SHORT).show();
                                 } else {
                                     restoreFlag = true;
@@ -479,8 +477,7 @@ public class Ocr3MainActivity extends AppCompatActivity
                 alertFlag = false;
                 break;
             case R.id.menu_date_save: {
-                String commandSave = scanner.getSettings().readOption.decodeCommand;
-                saveCommand = commandSave;
+                saveCommand = scanner.getSettings().readOption.decodeCommand;
                 try {
                     beforeSettings.codeOption = scanner.getSettings().codeOption.clone();
                 } catch (CloneNotSupportedException e) {
@@ -507,8 +504,7 @@ public class Ocr3MainActivity extends AppCompatActivity
             case R.id.menu_fixed_save: {
                 alertFlag = false;
                 beforeSettings.readOption.decodeCommand = "";
-                boolean[] checkedList = fragmentFixed.getCheckedList();
-                onSetFixed(checkedList, true);
+                onSetFixed(fragmentFixed.getCheckedList(), true);
                 beforeCommand = beforeSettings.readOption.decodeCommand;
                 saveCommand = beforeSettings.readOption.decodeCommand;
                 changeTabColor();
@@ -825,8 +821,7 @@ public class Ocr3MainActivity extends AppCompatActivity
                         // replace removes every "B0" in the string, not just the first, and this
                         // path also switches all codes off.
                         if (univCommand.contains("B0")) {
-                            String extractCommand = univCommand.replace("B0", "");
-                            qrBeforeSettings.readOption.decodeCommand = extractCommand;
+                            qrBeforeSettings.readOption.decodeCommand = univCommand.replace("B0", "");
                             disableAllCode(qrBeforeSettings);
                             scanner.setSettings(qrBeforeSettings);
                         } else {
@@ -1200,8 +1195,7 @@ public class Ocr3MainActivity extends AppCompatActivity
      */
     @Override
     public void onSaveCommand() {
-        String kindCommand = scanner.getSettings().readOption.decodeCommand;
-        saveCommand = kindCommand;
+        saveCommand = scanner.getSettings().readOption.decodeCommand;
         Toast.makeText(getApplicationContext(),"汎用設定を読み込みました。", Toast.LENGTH_SHORT).show();
     }
     @Override
@@ -1404,8 +1398,7 @@ public class Ocr3MainActivity extends AppCompatActivity
             onSendSettings_expiryDateListener(fragmentExpiryDate.expiryDateSettings);
             // The command just sent becomes the kept command, and beforeSettings becomes the
             // applied settings.
-            String commandSave = scanner.getSettings().readOption.decodeCommand;
-            saveCommand = commandSave;
+            saveCommand = scanner.getSettings().readOption.decodeCommand;
             beforeSettings = scanner.getSettings();
             Toast.makeText(getApplicationContext(), "日付設定を読み込みました", Toast.LENGTH_SHORT).show();
             restoreSettings = null;
