@@ -424,8 +424,7 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
         double slopeAB = Math.atan2(pointY[1] - pointY[0], pointX[1] - pointX[0]);
         double slopeCD = Math.atan2(pointY[2] - pointY[3], pointX[2] - pointX[3]);
         double slope = (slopeAB + slopeCD) / 2.0;
-        float angle = (float) (180.0 * slope / 3.141592653589793);
-        return angle;
+        return (float) (180.0 * slope / Math.PI);
     }
 
     /**

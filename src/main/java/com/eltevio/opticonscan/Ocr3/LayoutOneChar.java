@@ -65,8 +65,7 @@ public class LayoutOneChar {
         return view;
     }
     public void setTextSize(int dp){
-        float size = dp;
-        textViewOneChar.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+        textViewOneChar.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dp);
     }
     private void createViewDigit(Context context) {
         // With a null parent, the caller must add getView() to a container itself.

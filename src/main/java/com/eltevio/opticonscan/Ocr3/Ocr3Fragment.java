@@ -427,8 +427,7 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
         decodeAreaW = (decodeAreaW + decodeAreaH) / 2;
         decodeAreaH = (decodeAreaW2 + decodeAreaH2) / 2;
 
-        ImageSize imageSize = new ImageSize((int) decodeAreaW, (int) decodeAreaH);
-        return imageSize;
+        return new ImageSize((int) decodeAreaW, (int) decodeAreaH);
     }
 
     /**
@@ -439,8 +438,7 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
     Bitmap rotateBitmap(Bitmap bitmap, float angle, int x, int y) {
         Matrix matrix = new Matrix();
         matrix.setRotate(angle, x, y);
-        Bitmap rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return rotateBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
@@ -458,12 +456,11 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
      * coordinates, where y grows downward. If both edges are at 10 degrees the result is 10.
      */
     float calcSquareAngle(int[] xArray, int[] yArray) {
-        double ab = Math.atan2((double) (yArray[1] - yArray[0]), (double) (xArray[1] - xArray[0]));
-        double cd = Math.atan2((double) (yArray[2] - yArray[3]), (double) (xArray[2] - xArray[3]));
+        double ab = Math.atan2(yArray[1] - yArray[0], xArray[1] - xArray[0]);
+        double cd = Math.atan2(yArray[2] - yArray[3], xArray[2] - xArray[3]);
         double radian = (ab + cd) / 2;
 
-        float angle = (float) (radian * 180.0 / Math.PI);
-        return angle;
+        return (float) (radian * 180.0 / Math.PI);
     }
 
     /**
