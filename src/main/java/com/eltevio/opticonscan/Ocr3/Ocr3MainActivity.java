@@ -860,32 +860,32 @@ public class Ocr3MainActivity extends AppCompatActivity
     private String getUnivCommand(String qrCommand){
         String command = "";
         if(qrCommand.contains("@MENU_OPTO")) {
-            String[] tempSql = qrCommand.split("@");
+            String[] segments = qrCommand.split("@");
             boolean cmdFlag = false;
             // The last segment is never examined. Because the end marker is tested before
             // appending and the start marker after it, neither marker is copied into the command.
-            for (int i = 0; i < tempSql.length - 1; i++) {
-                if (tempSql[i].equals("OTPO_UNEM")) cmdFlag = false;
-                if (cmdFlag && !tempSql[i].equals("ZZ") && !tempSql[i].equals("")) {
+            for (int i = 0; i < segments.length - 1; i++) {
+                if (segments[i].equals("OTPO_UNEM")) cmdFlag = false;
+                if (cmdFlag && !segments[i].equals("ZZ") && !segments[i].equals("")) {
                     // The literal four characters \x0d are removed unless the segment both starts
                     // and ends with a single quote.
-                    if(!tempSql[i].startsWith("'")||!tempSql[i].endsWith("'")){
-                        tempSql[i] = tempSql[i].replace("\\x0d", "");
+                    if(!segments[i].startsWith("'")||!segments[i].endsWith("'")){
+                        segments[i] = segments[i].replace("\\x0d", "");
                     }
                     // The length is checked after that removal. A 3-character segment gets a "["
                     // prefix, a segment containing "set" is wrapped in carriage returns, and
                     // anything else is appended as is.
-                    if (tempSql[i].length() == 3) {
+                    if (segments[i].length() == 3) {
                         command += "[";
-                        command += tempSql[i];
-                    } else if(tempSql[i].contains("set")){
+                        command += segments[i];
+                    } else if(segments[i].contains("set")){
                         command += "\r";
-                        command += tempSql[i];
+                        command += segments[i];
                         command += "\r";
                     }
-                    else command += tempSql[i];
+                    else command += segments[i];
                 }
-                if (tempSql[i].equals("MENU_OPTO")) cmdFlag = true;
+                if (segments[i].equals("MENU_OPTO")) cmdFlag = true;
             }
         }
         return command;
@@ -1029,12 +1029,12 @@ public class Ocr3MainActivity extends AppCompatActivity
         }
 
         //保持されている設定に対応するタブの文字色を変える
-        String keepActivation;
+        String keptCommand;
         // Kept settings are the kept command, or the snapshot's command when none is kept.
         if(saveCommand.equals("")){
-            keepActivation = beforeSettings.readOption.decodeCommand;
+            keptCommand = beforeSettings.readOption.decodeCommand;
         } else{
-            keepActivation = saveCommand;
+            keptCommand = saveCommand;
         }
 
         // Fixed is tested first because "[DPLQ0Q9" also matches "[DPL". This colouring runs after
@@ -1047,12 +1047,12 @@ public class Ocr3MainActivity extends AppCompatActivity
                 beforeSettings.ocr.fixedOcr.travelDocuments2Enabled ||
                 beforeSettings.ocr.fixedOcr.japaneseDrivingLicenseEnabled ||
                 beforeSettings.ocr.fixedOcr.japanesePrivateNumberEnabled ||
-                keepActivation.contains("[DPLQ0Q9")){
+                keptCommand.contains("[DPLQ0Q9")){
             tabMenuFixed.setTextColor(getColor(R.color.colorNotActivation));
         }else {
-            if ( keepActivation.contains("[DPH") ||  keepActivation.contains("[DPG")) {
+            if ( keptCommand.contains("[DPH") ||  keptCommand.contains("[DPG")) {
                 tabMenuOcr3.setTextColor(getColor(R.color.colorNotActivation));
-            } else if ( keepActivation.contains("[DPL") ||  keepActivation.contains("[DPK")) {
+            } else if ( keptCommand.contains("[DPL") ||  keptCommand.contains("[DPK")) {
                 tabMenuExpiryDate.setTextColor(getColor(R.color.colorNotActivation));
             }
         }
@@ -1266,57 +1266,56 @@ public class Ocr3MainActivity extends AppCompatActivity
      */
     @Override
     public void onSendSettings_expiryDateListener(ExpiryDateSettings expiryDateSettings) {
-        // This local shadows the boolean field of the same name.
-        String reading = "[DPO" + "[DPL";
+        String command = "[DPO" + "[DPL";
         if (scanner.isConnected()) {
             ScannerSettings onTimeSettings = scanner.getSettings();
             if (!expiryDateSettings.enableTargetSeparator) {
-                reading += "[DPPQ0Q0";
+                command += "[DPPQ0Q0";
             }
             if (!expiryDateSettings.enableDotChar) {
-                reading += "[DPRQ0Q0";
+                command += "[DPRQ0Q0";
             }
             if (expiryDateSettings.enableReverse180) {
-                reading += "[DPRQ1Q2";
+                command += "[DPRQ1Q2";
             }
             if (!expiryDateSettings.enableReverseBlackWhite) {
-                reading += "[DPRQ2Q0";
+                command += "[DPRQ2Q0";
             }
             if (expiryDateSettings.ordering == 3) {
-                reading += "\rset\"code/ocr/date_format/date_order\":\"ALL_ORDER\"";
+                command += "\rset\"code/ocr/date_format/date_order\":\"ALL_ORDER\"";
             } else if (expiryDateSettings.ordering != 0) {
-                reading += "[DPPQ2Q" + expiryDateSettings.ordering;
+                command += "[DPPQ2Q" + expiryDateSettings.ordering;
             }
             // When enableFull and enableOmit are equal, no omit_date line is written.
             // makeExpiryDateSettings reads that as both true, so "both false" comes back as "both
             // true".
             if(!expiryDateSettings.enableFull&&expiryDateSettings.enableOmit){
-                reading += "\rset\"code/ocr/date_format\":{\"omit_date\":\"ONLY_OMIT\"}";
+                command += "\rset\"code/ocr/date_format\":{\"omit_date\":\"ONLY_OMIT\"}";
             }
             if(expiryDateSettings.enableFull&&!expiryDateSettings.enableOmit){
-                reading += "\rset\"code/ocr/date_format\":{\"omit_date\":\"ONLY_FULL\"}";
+                command += "\rset\"code/ocr/date_format\":{\"omit_date\":\"ONLY_FULL\"}";
             }
-            reading += "\rset\"code/ocr/date_format/min_date\":" + expiryDateSettings.limitMinDate;
-            reading += "\rset\"code/ocr/date_format/max_date\":" + expiryDateSettings.limitMaxDate;
+            command += "\rset\"code/ocr/date_format/min_date\":" + expiryDateSettings.limitMinDate;
+            command += "\rset\"code/ocr/date_format/max_date\":" + expiryDateSettings.limitMaxDate;
             // outputFormat 0 and 2 add text and 1 adds nothing; any other value also adds nothing.
             // For 2, outputSeparator, start20 and startMD0 index the string arrays, so
             // out-of-range values throw ArrayIndexOutOfBoundsException.
             switch (expiryDateSettings.outputFormat){
                 case 0:
-                    reading += "\r[DPPQ1Q0\r";
+                    command += "\r[DPPQ1Q0\r";
                     break;
                 case 1:
                     break;
                 case 2:
-                    reading += "\rset\"code/ocr/date_format\":{\"date_separator\":\"" +ExpiryDateSettings.OutputSeparatorStr[expiryDateSettings.outputSeparator] + "\"}";
-                    reading += "\rset\"code/ocr/date_format\":{\"output_4digit_year\":\"" +ExpiryDateSettings.StartStr[expiryDateSettings.start20] + "\"}";
-                    reading += "\rset\"code/ocr/date_format\":{\"output_left0\":\"" +ExpiryDateSettings.StartStr[expiryDateSettings.startMD0] + "\"}";
+                    command += "\rset\"code/ocr/date_format\":{\"date_separator\":\"" +ExpiryDateSettings.OutputSeparatorStr[expiryDateSettings.outputSeparator] + "\"}";
+                    command += "\rset\"code/ocr/date_format\":{\"output_4digit_year\":\"" +ExpiryDateSettings.StartStr[expiryDateSettings.start20] + "\"}";
+                    command += "\rset\"code/ocr/date_format\":{\"output_left0\":\"" +ExpiryDateSettings.StartStr[expiryDateSettings.startMD0] + "\"}";
                     break;
             }
-            reading += "\rset\"code/ocr/date_format/readable_month\":\"BOTH\"";
-            reading += "\rset\"code/ocr/date_format/output_month\":\"NUMBER\"";
-            onTimeSettings.readOption.decodeCommand = reading;
-            Log.d("TEST", "readFile generate:"+reading);
+            command += "\rset\"code/ocr/date_format/readable_month\":\"BOTH\"";
+            command += "\rset\"code/ocr/date_format/output_month\":\"NUMBER\"";
+            onTimeSettings.readOption.decodeCommand = command;
+            Log.d("TEST", "readFile generate:"+command);
             if(expiryDateSettings.enableCodeCenterRead){
                 onTimeSettings.readOption.centralReading = ReadOption.CentralReading.REGULAR_AREA;
             }else{
