@@ -192,8 +192,8 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
         // "[ms]" becomes readTime and is removed with the marker. Example: "123[ms]{...}" gives
         // readTime "123" and readDataText "{...}".
         if (readDataText.contains("[ms]")) {
-            int scanTime = readDataText.indexOf("[ms]");
-            readTime = readDataText.substring(0, scanTime);
+            int msIndex = readDataText.indexOf("[ms]");
+            readTime = readDataText.substring(0, msIndex);
             readDataText = readDataText.replace(readTime + "[ms]", "");
         }
 
@@ -687,11 +687,11 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
                         }
                     });
 
-                    TextView m = new TextView(getActivity());
-                    m.setText("※必ずどちらか一方にはチェックを入れてください");
-                    m.setPadding(32,8,32,8);
+                    TextView textViewNote = new TextView(getActivity());
+                    textViewNote.setText("※必ずどちらか一方にはチェックを入れてください");
+                    textViewNote.setPadding(32,8,32,8);
 
-                    alertDialog.setView(m);
+                    alertDialog.setView(textViewNote);
 
                     alertDialog.setPositiveButton("OK", null);
                     alertDialog.setNegativeButton("CANCEL", null);
@@ -700,11 +700,11 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
                     dialog.show();
 
                     // ダイアログ表示中に登録ボタンのナビゲーションの設定
-                    Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                    Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     // The OK handler is set after show() so the dialog does not close by itself.
                     // OK closes it only when at least one of the two options is checked; otherwise
                     // the dialog stays open with the note shown.
-                    b.setOnClickListener(new View.OnClickListener() {
+                    positiveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (expiryDateSettings.enableFull || expiryDateSettings.enableOmit) {
@@ -749,12 +749,12 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
 
 
                     //ダイアログ表示中に登録ボタンのナビゲーションの設定
-                    Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                    Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     // The click handler is attached after show() because getButton() returns null
                     // before the dialog is shown. Replacing the button's own listener stops the
                     // dialog from closing by itself, so it stays open on bad input and closes only
                     // through dismiss() in the success branch.
-                    b.setOnClickListener(new View.OnClickListener() {
+                    positiveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             String maxString = editTextMaxLimit.getText().toString();
@@ -1168,29 +1168,29 @@ public class ExpiryDateFragment  extends Fragment implements BarcodeEventListene
      * by its default.
      */
     void loadSettings() {
-        SharedPreferences pref2 = getActivity().getSharedPreferences("DATE_FRAGMENT", Context.MODE_PRIVATE);
-        boolean saved = pref2.getBoolean("SAVED", false);
+        SharedPreferences pref = getActivity().getSharedPreferences("DATE_FRAGMENT", Context.MODE_PRIVATE);
+        boolean saved = pref.getBoolean("SAVED", false);
         // The SAVED flag, which only saveSettings writes, tells whether stored values exist. If it
         // is absent, none of the keys below is read.
         if(saved) {
-            expiryDateSettings.enableTargetSeparator = pref2.getBoolean("TARGET_SEPARATOR", true);
-            expiryDateSettings.ordering = pref2.getInt("ORDERING", 0);
-            expiryDateSettings.enableFull = pref2.getBoolean("FULL", true);
-            expiryDateSettings.enableOmit = pref2.getBoolean("OMIT", true);
-            expiryDateSettings.limitMaxDate = pref2.getString("DATE_MAX", "20150101");
-            expiryDateSettings.limitMinDate = pref2.getString("DATE_MIN", "20991231");
+            expiryDateSettings.enableTargetSeparator = pref.getBoolean("TARGET_SEPARATOR", true);
+            expiryDateSettings.ordering = pref.getInt("ORDERING", 0);
+            expiryDateSettings.enableFull = pref.getBoolean("FULL", true);
+            expiryDateSettings.enableOmit = pref.getBoolean("OMIT", true);
+            expiryDateSettings.limitMaxDate = pref.getString("DATE_MAX", "20150101");
+            expiryDateSettings.limitMinDate = pref.getString("DATE_MIN", "20991231");
 
-            expiryDateSettings.enableOcrCenterRead = pref2.getBoolean("OCR_CENTRAL", true);
-            expiryDateSettings.enableCodeCenterRead = pref2.getBoolean("CODE_CENTRAL", true);
-            expiryDateSettings.disableOnlyOcr = pref2.getBoolean("ONLY_OCR", false);
-            expiryDateSettings.enableDotChar = pref2.getBoolean("DOT_CHAR", true);
-            expiryDateSettings.enableReverse180 = pref2.getBoolean("REVERSE_180", false);
-            expiryDateSettings.enableReverseBlackWhite = pref2.getBoolean("REVERSE_BW", true);
+            expiryDateSettings.enableOcrCenterRead = pref.getBoolean("OCR_CENTRAL", true);
+            expiryDateSettings.enableCodeCenterRead = pref.getBoolean("CODE_CENTRAL", true);
+            expiryDateSettings.disableOnlyOcr = pref.getBoolean("ONLY_OCR", false);
+            expiryDateSettings.enableDotChar = pref.getBoolean("DOT_CHAR", true);
+            expiryDateSettings.enableReverse180 = pref.getBoolean("REVERSE_180", false);
+            expiryDateSettings.enableReverseBlackWhite = pref.getBoolean("REVERSE_BW", true);
 
-            expiryDateSettings.outputFormat = pref2.getInt("OUTPUT_FORMAT", 1);
-            expiryDateSettings.outputSeparator = pref2.getInt("OUTPUT_SEPARATOR", 0);
-            expiryDateSettings.start20 = pref2.getInt("START_20", 0);
-            expiryDateSettings.startMD0 = pref2.getInt("START_MD_0", 0);
+            expiryDateSettings.outputFormat = pref.getInt("OUTPUT_FORMAT", 1);
+            expiryDateSettings.outputSeparator = pref.getInt("OUTPUT_SEPARATOR", 0);
+            expiryDateSettings.start20 = pref.getInt("START_20", 0);
+            expiryDateSettings.startMD0 = pref.getInt("START_MD_0", 0);
         } else {
             // This replaces the object rather than resetting its fields. A reference handed out
             // earlier, such as through setExpiryDateSettings or to the listener, no longer points
