@@ -346,14 +346,14 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
      * Draws the closed outline p0→p1→p2→p3→p0 onto the given bitmap and returns the same object.
      * The bitmap must be mutable for the Canvas to draw on it.
      */
-    Bitmap drawLineSquare(Bitmap bitmap, int[] xArray, int[] yArray, int size, boolean c_flag) {
+    Bitmap drawLineSquare(Bitmap bitmap, int[] xArray, int[] yArray, int size, boolean errorFlag) {
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(size);
         paint.setColor(getActivity().getColor(R.color.colorBorderImage));
-        if (c_flag) {
+        if (errorFlag) {
             paint.setColor(getActivity().getColor(R.color.colorError));
         }
         Log.d(TAG, "draw:(" + xArray[0] + "," + yArray[0] + ")" + "(" + xArray[1] + "," + yArray[1] + ")");
@@ -1510,9 +1510,9 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
                 // Takes the text between the first "[" after "character_list" and the "]}\r" that
                 // ends the array, which is the array body. It is then split into one entry per
                 // position.
-                int mIndex = command.indexOf("[",cListIndex);
-                int mIndex2 = command.indexOf("]}\r",cListIndex);
-                String str = command.substring(mIndex + 1, mIndex2);
+                int listStart = command.indexOf("[",cListIndex);
+                int listEnd = command.indexOf("]}\r",cListIndex);
+                String str = command.substring(listStart + 1, listEnd);
                 String[] charList = str.split(",");
                 // A single entry leaves the digit count at 1 from the reset above.
                 if (charList.length != 1) {
