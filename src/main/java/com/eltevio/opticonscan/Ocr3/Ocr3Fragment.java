@@ -1524,14 +1524,14 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
                     String eachCharList = charList[j];
                     eachCharList = eachCharList.replace("\"", "");
                     eachCharList = eachCharList.replace("\\xE5", "\\");
-                    char[] charList2 = eachCharList.toCharArray();
+                    char[] chars = eachCharList.toCharArray();
 
                     for (int k = 0; k < 54; k++) {
                         formatCharList.get(i).get(j).getCharLists().get(k).enable = false;
                     }
 
-                    for (int k = 0; k < charList2.length; k++) {
-                        EnumCharList enumCharList = EnumCharList.charOf(charList2[k]);
+                    for (int k = 0; k < chars.length; k++) {
+                        EnumCharList enumCharList = EnumCharList.charOf(chars[k]);
                         formatCharList.get(i).get(j).getCharLists().get(enumCharList.index).enable = true;
                     }
                 }
