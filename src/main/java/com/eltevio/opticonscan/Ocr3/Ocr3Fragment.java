@@ -346,14 +346,14 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
      * Draws the closed outline p0→p1→p2→p3→p0 onto the given bitmap and returns the same object.
      * The bitmap must be mutable for the Canvas to draw on it.
      */
-    Bitmap drawLineSquare(Bitmap bitmap, int[] xArray, int[] yArray, int size, boolean c_flag) {
+    Bitmap drawLineSquare(Bitmap bitmap, int[] xArray, int[] yArray, int size, boolean errorFlag) {
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(size);
         paint.setColor(getActivity().getColor(R.color.colorBorderImage));
-        if (c_flag) {
+        if (errorFlag) {
             paint.setColor(getActivity().getColor(R.color.colorError));
         }
         Log.d(TAG, "draw:(" + xArray[0] + "," + yArray[0] + ")" + "(" + xArray[1] + "," + yArray[1] + ")");
@@ -427,8 +427,7 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
         decodeAreaW = (decodeAreaW + decodeAreaH) / 2;
         decodeAreaH = (decodeAreaW2 + decodeAreaH2) / 2;
 
-        ImageSize imageSize = new ImageSize((int) decodeAreaW, (int) decodeAreaH);
-        return imageSize;
+        return new ImageSize((int) decodeAreaW, (int) decodeAreaH);
     }
 
     /**
@@ -439,8 +438,7 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
     Bitmap rotateBitmap(Bitmap bitmap, float angle, int x, int y) {
         Matrix matrix = new Matrix();
         matrix.setRotate(angle, x, y);
-        Bitmap rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return rotateBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
@@ -458,12 +456,11 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
      * coordinates, where y grows downward. If both edges are at 10 degrees the result is 10.
      */
     float calcSquareAngle(int[] xArray, int[] yArray) {
-        double ab = Math.atan2((double) (yArray[1] - yArray[0]), (double) (xArray[1] - xArray[0]));
-        double cd = Math.atan2((double) (yArray[2] - yArray[3]), (double) (xArray[2] - xArray[3]));
+        double ab = Math.atan2(yArray[1] - yArray[0], xArray[1] - xArray[0]);
+        double cd = Math.atan2(yArray[2] - yArray[3], xArray[2] - xArray[3]);
         double radian = (ab + cd) / 2;
 
-        float angle = (float) (radian * 180.0 / Math.PI);
-        return angle;
+        return (float) (radian * 180.0 / Math.PI);
     }
 
     /**
@@ -1513,9 +1510,9 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
                 // Takes the text between the first "[" after "character_list" and the "]}\r" that
                 // ends the array, which is the array body. It is then split into one entry per
                 // position.
-                int mIndex = command.indexOf("[",cListIndex);
-                int mIndex2 = command.indexOf("]}\r",cListIndex);
-                String str = command.substring(mIndex + 1, mIndex2);
+                int listStart = command.indexOf("[",cListIndex);
+                int listEnd = command.indexOf("]}\r",cListIndex);
+                String str = command.substring(listStart + 1, listEnd);
                 String[] charList = str.split(",");
                 // A single entry leaves the digit count at 1 from the reset above.
                 if (charList.length != 1) {
@@ -1527,14 +1524,14 @@ public class Ocr3Fragment extends Fragment implements CharSettingLayout.CharSett
                     String eachCharList = charList[j];
                     eachCharList = eachCharList.replace("\"", "");
                     eachCharList = eachCharList.replace("\\xE5", "\\");
-                    char[] charList2 = eachCharList.toCharArray();
+                    char[] chars = eachCharList.toCharArray();
 
                     for (int k = 0; k < 54; k++) {
                         formatCharList.get(i).get(j).getCharLists().get(k).enable = false;
                     }
 
-                    for (int k = 0; k < charList2.length; k++) {
-                        EnumCharList enumCharList = EnumCharList.charOf(charList2[k]);
+                    for (int k = 0; k < chars.length; k++) {
+                        EnumCharList enumCharList = EnumCharList.charOf(chars[k]);
                         formatCharList.get(i).get(j).getCharLists().get(enumCharList.index).enable = true;
                     }
                 }
