@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity
         switch (item.getItemId()) {
             case R.id.menu_key_remap_restore:
 
-                final String[] readFiles = getXmlFiles();
+                final String[] readFiles = getJsonFiles();
                 // A one-element list serves as a mutable holder, because the anonymous listeners
                 // cannot assign a captured local. It starts at 0 to match the item preselected by
                 // setSingleChoiceItems.
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity
                 builder.show();
                 break;
             case R.id.menu_key_remap_save:
-                String[] getFiles = getXmlFiles();
+                String[] getFiles = getJsonFiles();
 
                 LayoutInflater inflater = getLayoutInflater();
                 View editBoxView = inflater.inflate(R.layout.dialog_editbox, null, false);
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity
                             if (fileName.equals("")) {
                                 fileName = "KeySettings";
                             }
-                            // The .json suffix is what getXmlFiles filters on, so a saved file
+                            // The .json suffix is what getJsonFiles filters on, so a saved file
                             // appears in the restore list under that full name.
                             File newFile = new File(folderPath, fileName + ".json");
                             extendedFragment.saveSettings(newFile.getPath());
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity
      * empty when listFiles returns null, for example when the folder is missing. The order follows
      * listFiles and is not sorted.
      */
-    private String[] getXmlFiles() {
+    private String[] getJsonFiles() {
         ArrayList<String> fileName = new ArrayList<>();
 
         File folder = new File(folderPath);

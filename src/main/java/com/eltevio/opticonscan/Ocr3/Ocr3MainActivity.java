@@ -307,7 +307,7 @@ public class Ocr3MainActivity extends AppCompatActivity
             case R.id.menu_ocr_3_restore:
             case R.id.menu_fixed_restore:
             case R.id.menu_date_restore: {
-                final String[] files = getXmlFiles();
+                final String[] files = getJsonFiles();
                 // A one-element list holds the chosen index, since the listeners can only capture
                 // effectively final locals. It starts at 0 to match the preselected item.
                 final List<Integer> checkedItem = new ArrayList<>();
@@ -1860,7 +1860,7 @@ public class Ocr3MainActivity extends AppCompatActivity
     }
 
     // 保存されたJSONファイルの名前一覧を返す。
-    private String[] getXmlFiles() {
+    private String[] getJsonFiles() {
         // Lists only regular files ending in .json in the app's external Documents directory, as
         // names relative to it. The result is empty when the directory cannot be listed, and the
         // order is whatever listFiles returns.
